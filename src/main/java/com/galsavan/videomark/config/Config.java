@@ -43,6 +43,11 @@ public class Config {
     public static boolean IS_DEBUG = false;
 
     /**
+     * 后台地址，以 / 结尾；启动命令和测试把它指向本机的后台替身。
+     */
+    public static String BASE_URL = "http://127.0.0.1:8090/";
+
+    /**
      * Builds the page address from the app_name string resource, so the title follows the current
      * locale. context must be non-null.
      */

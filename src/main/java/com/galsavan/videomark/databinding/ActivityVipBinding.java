@@ -24,7 +24,7 @@ public abstract class ActivityVipBinding extends androidx.databinding.ViewDataBi
      * A binding for an included layout, not a View. Its own views are reached through it.
      */
     @NonNull
-    public final LayoutActionBar1Binding layoutActionBar;
+    public final LayoutActionBarBinding layoutActionBar;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout middleCy;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class ActivityVipBinding extends androidx.databinding.ViewDataBi
      */
     protected ActivityVipBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.Button buyTv
-            , LayoutActionBar1Binding layoutActionBar
+            , LayoutActionBarBinding layoutActionBar
             , androidx.constraintlayout.widget.ConstraintLayout middleCy
             , androidx.appcompat.widget.LinearLayoutCompat nianLy
             , android.widget.TextView nianTv

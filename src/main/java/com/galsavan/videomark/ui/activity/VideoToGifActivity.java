@@ -534,7 +534,11 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
                 }
                 // The retriever is released on the worker thread after the last frame. It must not
                 // be used after this.
-                mediaMetadata.release();
+                try {
+                    mediaMetadata.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

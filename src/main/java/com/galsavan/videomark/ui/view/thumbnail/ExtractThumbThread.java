@@ -112,7 +112,7 @@ public class ExtractThumbThread extends Thread{
             sendAPic(dirPath + fileName, timeStamp);
         }
         // The retriever is released only after the loop, so every frame reuses one opened source.
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
     }
 
     private boolean extractFrame(MediaMetadataRetriever retriever, long time, String dirPath, String fileName) {
