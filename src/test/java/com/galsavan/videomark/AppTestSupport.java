@@ -14,6 +14,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.BindException;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,15 @@ public abstract class AppTestSupport {
     @Before
     public void startBackend() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        port = BackendServer.start(0);
+        // A port of four digits: the app's link pattern takes no longer one (share links carry none).
+        for (port = 2000 + new Random().nextInt(7000); ; port++) {
+            try {
+                BackendServer.start(port);
+                break;
+            } catch (BindException e) {
+                // taken, try the next one
+            }
+        }
         Config.BASE_URL = "http://127.0.0.1:" + port + "/";
     }
 

@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galsavan.dkplayer.VideoView;
-import com.galsavan.videomark.config.Config;
 import com.galsavan.videomark.down.PicVideoLoadManger;
-import com.galsavan.videomark.server.BackendServer;
 import com.galsavan.videomark.ui.activity.MainActivity;
 import com.galsavan.videomark.ui.activity.NetVideoActivity;
 import com.galsavan.videomark.ui.dialog.ExitDialog;
@@ -32,18 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,18 +53,7 @@ public class NetVideoTest extends AppTestSupport {
 
     /** getCompleteUrl takes a port of at most 4 digits, so the stand-in gets such a port. */
     @Before
-    @Override
-    public void startBackend() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (port = 2000 + new Random().nextInt(7000); ; port++) {
-            try {
-                BackendServer.start(port);
-                break;
-            } catch (BindException e) {
-                // taken, try the next one
-            }
-        }
-        Config.BASE_URL = "http://127.0.0.1:" + port + "/";
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
