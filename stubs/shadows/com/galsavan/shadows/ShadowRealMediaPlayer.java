@@ -1,9 +1,12 @@
 // Device stand-in for Robolectric: Robolectric's MediaPlayer, told the real duration of each data
-// source (from ffprobe), so a player prepares at once and plays for as long as the real video.
+// source (from ffprobe), so a player prepares at once and plays for as long as the real video. It
+// keeps the playback params (speed) it is given, which Robolectric's MediaPlayer does not.
 package com.galsavan.shadows;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -14,6 +17,8 @@ import java.util.Map;
 
 @Implements(MediaPlayer.class)
 public class ShadowRealMediaPlayer extends ShadowMediaPlayer {
+
+    private PlaybackParams playbackParams = new PlaybackParams().setSpeed(1f);
 
     /**
      * Every setDataSource overload ends here. A source ffprobe cannot read fails with IOException,
@@ -31,5 +36,15 @@ public class ShadowRealMediaPlayer extends ShadowMediaPlayer {
             addMediaInfo(dataSource, new MediaInfo((int) RealMedia.durationMs(info), 0));
         }
         super.setDataSource(dataSource);
+    }
+
+    @Implementation
+    protected PlaybackParams getPlaybackParams() {
+        return playbackParams;
+    }
+
+    @Implementation
+    protected void setPlaybackParams(PlaybackParams params) {
+        playbackParams = params;
     }
 }
