@@ -2,7 +2,11 @@ package com.galsavan.videomark;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
+import com.galsavan.videomark.ui.activity.H5WebActivity;
 import com.galsavan.videomark.ui.activity.MainActivity;
 import com.galsavan.videomark.ui.activity.StartUpActivity;
 import com.galsavan.videomark.ui.dialog.FirstDialog;
@@ -24,6 +28,11 @@ public class LaunchTest extends AppTestSupport {
         StartUpActivity first = Robolectric.buildActivity(StartUpActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FirstDialog && dialog.isShowing());
+        TextView content = dialog.findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Intent privacy = shadowOf(first).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), privacy.getComponent().getClassName());
         dialog.findViewById(R.id.right_btn).performClick();
         idle();
         assertTrue(InitApp.getBoolean("first_dialog_tag", false));
