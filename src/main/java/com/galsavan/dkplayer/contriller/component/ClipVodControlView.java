@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galsavan.dkplayer.VideoView;
+import com.galsavan.videomark.utils.Utils;
 
-import java.util.Locale;
 
 /**
  * 底部进度条控制组件：当前时间、进度条、总时长；把播放进度和拖动结果回调给页面。
@@ -47,7 +47,7 @@ public class ClipVodControlView extends FrameLayout implements SeekBar.OnSeekBar
         TextView textView = new TextView(context);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(12);
-        textView.setText(stringForTime(0));
+        textView.setText(Utils.stringForTime(0));
         return textView;
     }
 
@@ -84,9 +84,9 @@ public class ClipVodControlView extends FrameLayout implements SeekBar.OnSeekBar
             mVideoProgress.setMax((int) duration);
             mVideoProgress.setProgress((int) position);
             mVideoProgress.setSecondaryProgress((int) (duration * bufferPercentage / 100));
-            mCurrTime.setText(stringForTime(position));
+            mCurrTime.setText(Utils.stringForTime(position));
         }
-        mTotalTime.setText(stringForTime(duration));
+        mTotalTime.setText(Utils.stringForTime(duration));
         if (mVideoStateListener != null) {
             mVideoStateListener.onVideoProgressUpdate(position, duration, bufferPercentage);
         }
@@ -95,7 +95,7 @@ public class ClipVodControlView extends FrameLayout implements SeekBar.OnSeekBar
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            mCurrTime.setText(stringForTime(progress));
+            mCurrTime.setText(Utils.stringForTime(progress));
         }
     }
 
@@ -113,18 +113,6 @@ public class ClipVodControlView extends FrameLayout implements SeekBar.OnSeekBar
         if (mVideoStateListener != null) {
             mVideoStateListener.onSeekBarProgressUpdate(seekBar.getProgress());
         }
-    }
-
-    //毫秒转成 mm:ss 或 hh:mm:ss
-    private static String stringForTime(long timeMs) {
-        long totalSeconds = timeMs / 1000;
-        long seconds = totalSeconds % 60;
-        long minutes = (totalSeconds / 60) % 60;
-        long hours = totalSeconds / 3600;
-        if (hours > 0) {
-            return String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 
     /**
