@@ -1,6 +1,6 @@
 // Stand-in for the LightCompressor library (com.abedelazizshe.lightcompressorlibrary): compresses
 // with the machine's ffmpeg (the program named by the system property "ffmpeg.path", "ffmpeg" from
-// the PATH by default), re-encoding the video at the given bitrate and copying the audio.
+// the PATH by default), re-encoding the video at the given bitrate and width and copying the audio.
 package com.abedelazizshe.lightcompressorlibrary;
 
 import android.os.Handler;
@@ -22,17 +22,18 @@ public class VideoCompressor {
      * Runs on the calling thread until ffmpeg ends, so callers start it off the main thread; the
      * listener hears onStart, onProgress, then onSuccess or onFailure on the main thread, or
      * onCancelled when the calling thread is interrupted. bitrate is the video bitrate in bits per
-     * second. The two flags are accepted but change nothing here: the compression always runs
-     * and keeps the source's width and height.
+     * second; width is the output's width in pixels, its height following the source's aspect
+     * ratio (rounded to even). The two flags are accepted but change nothing here: the compression
+     * always runs.
      */
     public static void start(String srcPath, String destPath, final CompressionListener listener, int bitrate,
-                             boolean isMinBitRateEnabled, boolean keepOriginalResolution) {
+                             boolean isMinBitRateEnabled, boolean keepOriginalResolution, int width) {
         post(listener::onStart);
         String lastLine = "";
         Process p = null;
         try {
             p = new ProcessBuilder(System.getProperty("ffmpeg.path", "ffmpeg"), "-nostdin", "-y", "-i", srcPath,
-                    "-b:v", String.valueOf(bitrate), "-c:a", "copy", destPath)
+                    "-vf", "scale=" + width + ":-2", "-b:v", String.valueOf(bitrate), "-c:a", "copy", destPath)
                     .redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
             double durationMs = 0;

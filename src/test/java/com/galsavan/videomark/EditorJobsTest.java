@@ -144,9 +144,9 @@ public class EditorJobsTest extends AppTestSupport {
     public void compressAtLowerBitrateWritesSmallerMp4() throws Exception {
         File src = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
         src.getParentFile().mkdirs();
-        // noise keeps its bitrate (some 3.6 Mbps) well above the lowest the screen offers
+        // noise keeps its bitrate (some 11 Mbps) well above the lowest the screen offers
         assertEquals(0, new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=15:duration=3", "-vf", "noise=alls=30:allf=t", "-c:v", "libx264",
+                "testsrc=size=640x360:rate=15:duration=3", "-vf", "noise=alls=30:allf=t", "-c:v", "libx264",
                 "-pix_fmt", "yuv420p", src.getPath()).inheritIO().start().waitFor());
         Intent edit = openFromHome(R.id.commpress_iv);
         assertEquals(CompressMp4VideoActivity.class.getName(), edit.getComponent().getClassName());
@@ -157,7 +157,7 @@ public class EditorJobsTest extends AppTestSupport {
         SeekBar bitrate = compress.findViewById(R.id.birate_seek);
         assertTrue(bitrate.getMax() > 1000);
         bitrate.setProgress(300);
-        compress.findViewById(R.id.small_type).performClick();
+        compress.findViewById(R.id.small_type).performClick(); // 480P
         File[] old = new File(FileUtils.TEMP_DIR).listFiles((d, n) -> n.endsWith(".mp4"));
         compress.findViewById(R.id.save_video).performClick();
         useTrial();
@@ -175,6 +175,9 @@ public class EditorJobsTest extends AppTestSupport {
         assertEquals((old == null ? 0 : old.length) + 1, now.length);
         assertTrue(out.length() > 0 && out.length() < src.length() / 4);
         assertEquals(durationMs(src), durationMs(out), 200);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height", "-of", "csv=p=0", out.getPath()).start();
+        assertEquals("480,270", new String(probe.getInputStream().readAllBytes()).trim());
         save.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(compress).getResultCode());
         assertTrue(compress.isFinishing());

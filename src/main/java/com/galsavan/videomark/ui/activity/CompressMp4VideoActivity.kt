@@ -301,8 +301,8 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
             if (srcPath == null) {
                 return@launch
             }
-            // qulity holds kbps from the seek bar and is passed multiplied by 1024; size is not
-            // passed here.
+            // qulity holds kbps from the seek bar and is passed multiplied by 1024; size is the
+            // target width.
             VideoCompressor.start(
                 srcPath, destPath,
                 object : CompressionListener {
@@ -348,7 +348,8 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
                 },
                 qulity*1024,
                 true,
-                false
+                false,
+                size
             )
         }
     }
