@@ -35,13 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 import cn.jarlen.photoedit.mosaic.DrawMosaicView;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,9 +132,15 @@ public class EditorJobsTest extends AppTestSupport {
 
         String saved;
         try (Cursor c = mosaic.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
             assertTrue(c.moveToLast());
             saved = c.getString(0);
+            assertEquals("image/jpeg", c.getString(1));
+        }
+        // the data is what its .jpg name and MIME type say
+        assertTrue(saved.endsWith(".jpg"));
+        try (InputStream in = new FileInputStream(saved)) {
+            assertArrayEquals(new byte[]{(byte) 0xff, (byte) 0xd8}, in.readNBytes(2));
         }
         Bitmap before = BitmapFactory.decodeFile(photo.getPath());
         Bitmap after = BitmapFactory.decodeFile(saved);
@@ -180,7 +191,27 @@ public class EditorJobsTest extends AppTestSupport {
         assertEquals("480,270", new String(probe.getInputStream().readAllBytes()).trim());
         save.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(compress).getResultCode());
+        assertEquals(out.getPath(), shadowOf(compress).getResultIntent().getStringExtra("path"));
         assertTrue(compress.isFinishing());
+    }
+
+    /** A compression that fails (the source went away) closes the progress dialog and says so. */
+    @Test
+    public void failedCompressionClosesTheDialogAndSaysSo() throws Exception {
+        File src = makeVideo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+                "clip.mp4"), 2, false);
+        CompressMp4VideoActivity compress = Robolectric.buildActivity(CompressMp4VideoActivity.class,
+                openFromHome(R.id.commpress_iv)).setup().get();
+        idle();
+        assertTrue(src.delete());
+        compress.findViewById(R.id.save_video).performClick();
+        useTrial();
+        waitFor("the failure", 30000, () -> {
+            shadowOf(compress.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "视频压缩失败！".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, compress.findViewById(R.id.save_btn).getVisibility());
     }
 
     /** The colour-texture brush at full and at the lowest opacity (20%), and the eraser taking a stroke off. */

@@ -44,5 +44,11 @@ public class LaunchTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(later.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+
+        // A title given before showing replaces the layout's.
+        FirstDialog titled = new FirstDialog(later.get());
+        titled.setTitleText("温馨提示");
+        titled.show();
+        assertEquals("温馨提示", ((TextView) titled.findViewById(R.id.title)).getText().toString());
     }
 }

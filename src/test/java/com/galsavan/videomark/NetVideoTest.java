@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galsavan.dkplayer.VideoView;
+import com.galsavan.videomark.bean.ChangeImageViewBean;
 import com.galsavan.videomark.down.PicVideoLoadManger;
 import com.galsavan.videomark.ui.activity.MainActivity;
 import com.galsavan.videomark.ui.activity.NetVideoActivity;
 import com.galsavan.videomark.ui.dialog.ExitDialog;
 import com.galsavan.videomark.ui.dialog.VipDialog;
+import com.galsavan.videomark.server.BackendServer;
 import com.galsavan.videomark.utils.FileUtils;
+import com.galsavan.videomark.utils.RxBus;
 import com.galsavan.videomark.utils.StringUtils;
 import com.galsavan.videomark.viewModel.home.MainViewModel;
 
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetVideoTest extends AppTestSupport {
 
     private final List<Integer> states = new ArrayList<>();
+    private ActivityController<NetVideoActivity> controller;
 
     /** getCompleteUrl takes a port of at most 4 digits, so the stand-in gets such a port. */
     @Before
@@ -72,7 +77,8 @@ public class NetVideoTest extends AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.video_water).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        NetVideoActivity activity = Robolectric.buildActivity(NetVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NetVideoActivity.class, intent).setup();
+        NetVideoActivity activity = controller.get();
         ((VideoView) activity.findViewById(R.id.video_view)).addOnStateChangeListener(
                 new VideoView.SimpleOnStateChangeListener() {
                     @Override
@@ -175,6 +181,34 @@ public class NetVideoTest extends AppTestSupport {
         activity.findViewById(R.id.qingchu_bt).performClick();
         assertEquals("", ((TextView) activity.findViewById(R.id.address_et)).getText().toString());
         assertTrue(visible(activity, R.id.show_step1) && !visible(activity, R.id.show_step2));
+
+        // Once the screen is gone, the preview's page events no longer reach it.
+        int index = ReflectionHelpers.getField(activity, "indexPic");
+        controller.destroy();
+        Thread.sleep(500);
+        RxBus.getInstance().post(new ChangeImageViewBean(index + 1));
+        assertEquals(index, (int) ReflectionHelpers.getField(activity, "indexPic"));
+    }
+
+    /** With the server gone, saving every image and the previewed one reports the failure. */
+    @Test
+    public void failedImageDownloadsAreReported() throws Exception {
+        NetVideoActivity activity = open();
+        extract(activity, page("images.html"));
+        waitFor("images", 20_000, () -> visible(activity, R.id.show_step2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        BackendServer.stop();
+
+        saveWithTrial(activity);
+        waitFor("failure reported", 20_000, () -> !ShadowDialog.getLatestDialog().isShowing()
+                && "下载失败,请检查网络重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(PicVideoLoadManger.getDirectoryPath(false)).list().length);
+
+        ((View) activity.findViewById(R.id.banner).findViewById(R.id.banner_num).getParent()).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.down_iv).performClick();
+        waitFor("failure", 20_000, () -> "因政策问题，此图片暂不支持解析".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(preview.isShowing());
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.galsavan.videomark;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -132,6 +134,24 @@ public class VideoEditTest extends AppTestSupport {
         assertEquals(5000, durationMs(newest(FileUtils.CAPTURER_DIR, ".gif")), 300);
     }
 
+    /** Saved as opened, the GIF is the whole short clip, and the media store gets its time in seconds. */
+    @Test
+    public void gifOfTheWholeShortClipWhenTheFrameIsLeftAlone() throws Exception {
+        VideoToGifActivity gif = Robolectric.buildActivity(VideoToGifActivity.class,
+                openEditor(R.id.video_to_gif_iv, 4, false)).setup().get();
+        waitFor("thumbnails", 60000, () -> gif.mThumbAdapter.getItemCount() == 4);
+        assertEquals("最多可生成10秒GIF，已选取4秒", ((TextView) gif.findViewById(R.id.local_select_time)).getText());
+        saveWithTrial(gif, 60000);
+        File out = newest(FileUtils.CAPTURER_DIR, ".gif");
+        assertEquals(4000, durationMs(out), 300);
+        try (Cursor c = gif.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED}, null, null, null)) {
+            assertTrue(c.moveToLast());
+            assertEquals(out.getPath(), c.getString(0));
+            assertEquals(System.currentTimeMillis() / 1000, c.getLong(1), 60);
+        }
+    }
+
     @Test
     public void speedTwiceHalvesTheLengthAndHalfDoublesIt() throws Exception {
         Intent intent = openEditor(R.id.video_speed_iv, 4, true);
@@ -147,7 +167,9 @@ public class VideoEditTest extends AppTestSupport {
         idleFor(5000);
         assertEquals(Arrays.asList(VideoView.STATE_PLAYING, VideoView.STATE_PLAYBACK_COMPLETED), states);
         saveWithTrial(fast, 60000);
-        assertEquals(2000, durationMs(newest(FileUtils.TEMP_DIR, ".mp4")), 200);
+        File output = newest(FileUtils.TEMP_DIR, ".mp4");
+        assertEquals(2000, durationMs(output), 200);
+        assertEquals(output.getPath(), shadowOf(fast).getResultIntent().getStringExtra("path"));
 
         ChangeSpeedActivity slow = Robolectric.buildActivity(ChangeSpeedActivity.class, intent).setup().get();
         slow.findViewById(R.id.rb_normal_speed).performClick();
@@ -202,6 +224,7 @@ public class VideoEditTest extends AppTestSupport {
         assertTrue(meanDifference(first, grayFrame(input, "")) > 5);
 
         saveWithTrial(back, 10000);
+        assertEquals(output.getPath(), shadowOf(back).getResultIntent().getStringExtra("path"));
     }
 
     /** The first frame after the filter, as 80x60 grey bytes. */

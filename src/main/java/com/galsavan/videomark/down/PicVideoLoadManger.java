@@ -116,13 +116,13 @@ public class PicVideoLoadManger {
 								// is reassigned.
 								DisposeUtils.dispose(disposable);
 
-								if (isVideo) {
-									// 如果没有销毁掉就，自己关闭
-									if (progressDialog != null) {
-										if (progressDialog.isShowing())
-											progressDialog.dismiss();
-									}
+								// 如果没有销毁掉就，自己关闭
+								if (progressDialog != null) {
+									if (progressDialog.isShowing())
+										progressDialog.dismiss();
+								}
 
+								if (isVideo) {
 									progressDialog = new DownloadProgressDialog(activity);
 									// Cancelling the dialog deletes the partial file and stops the
 									// stream.
@@ -139,12 +139,12 @@ public class PicVideoLoadManger {
 									try {
 										final URL lUrl = new URL(url);
 										HttpURLConnection connection = (HttpURLConnection) lUrl.openConnection();
+										connection.setConnectTimeout(5 * 1000);
 										connection.connect();
 										// Example: after 2048 of 8192 bytes, the progress emitted
 										// is 2048 * 100 / 8192 = 25.
 										final long fileLength = connection.getContentLength();
 
-										connection.setConnectTimeout(5 * 1000);
 										//下载
 										input = connection.getInputStream();
 										output = new FileOutputStream(file);
@@ -155,24 +155,18 @@ public class PicVideoLoadManger {
 											output.write(data, 0, count);
 											output.flush();
 											total += count;
-											e.onNext((int) (total * 100f / fileLength));
+											// With no length given (-1) no progress is known.
+											if (fileLength > 0)
+												e.onNext((int) (total * 100f / fileLength));
 										}
 										output.flush();
 										connection.disconnect();
 										e.onComplete();
 									} catch (Exception e1) {
 										e1.printStackTrace();
-										file.delete();
-										DisposeUtils.dispose(disposable);
-										if (!activity.isDestroyed()) {
-
-											if (mDownloadVideoListener != null)
-												mDownloadVideoListener.onFailure();
-											if (isVideo) {
-												progressDialog.dismiss();
-
-											}
-										}
+										// The stream ends in error: _onError deletes the file and
+										// tells the listener on the main thread.
+										e.tryOnError(e1);
 									} finally {
 										if (input != null) {
 											try {
@@ -305,10 +299,10 @@ public class PicVideoLoadManger {
 									try {
 										final URL lUrl = new URL(downUrl);
 										HttpURLConnection connection = (HttpURLConnection) lUrl.openConnection();
+										connection.setConnectTimeout(5 * 1000);
 										connection.connect();
 										final long fileLength = connection.getContentLength();
 
-										connection.setConnectTimeout(5 * 1000);
 										//下载
 										input = connection.getInputStream();
 										output = new FileOutputStream(file);
@@ -319,22 +313,16 @@ public class PicVideoLoadManger {
 											output.write(data, 0, count);
 											output.flush();
 											total += count;
-											e.onNext((int) (total * 100f / fileLength));
+											// With no length given (-1) no progress is known.
+											if (fileLength > 0)
+												e.onNext((int) (total * 100f / fileLength));
 										}
 										output.flush();
 										connection.disconnect();
 										e.onComplete();
 									} catch (Exception e1) {
 										e1.printStackTrace();
-										file.delete();
-										DisposeUtils.dispose(disposable);
-										if (!activity.isDestroyed()) {
-
-											if (mDownloadVideoListener != null)
-												mDownloadVideoListener.onFailure();
-
-											progressDialog.dismiss();
-										}
+										e.tryOnError(e1);
 									} finally {
 										if (input != null) {
 											try {
@@ -498,12 +486,12 @@ public class PicVideoLoadManger {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.ImageColumns.TITLE, image.getName());
 		values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, image.getName());
-		// A path ending in "gif" is recorded as image/gif; any other suffix is recorded as
-		// image/png.
-		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, image.getAbsolutePath().endsWith("gif") ? "image/gif" : "image/png");
+		// A path ending in "gif" is recorded as image/gif; any other image is saved with a .jpg
+		// name and recorded as image/jpeg.
+		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, image.getAbsolutePath().endsWith("gif") ? "image/gif" : "image/jpeg");
 		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
-		values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time);
-		values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time);
+		values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time / 1000);
+		values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time / 1000);
 		values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 		values.put(MediaStore.Images.ImageColumns.DATA, image.getAbsolutePath());
 		// The size is read when called. File.length gives 0 for a missing file.
@@ -538,8 +526,8 @@ public class PicVideoLoadManger {
 		values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
 		values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 		values.put(MediaStore.Video.Media.DATE_TAKEN, time);
-		values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
-		values.put(MediaStore.Video.Media.DATE_ADDED, time);
+		values.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
+		values.put(MediaStore.Video.Media.DATE_ADDED, time / 1000);
 		values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
 		values.put(MediaStore.Video.Media.SIZE, file.length());
 		return values;

@@ -77,7 +77,7 @@ public class FFmpegCmdManager {
     /**
      * Builds a GIF in two ffmpeg passes. palettegen writes a palette image, then paletteuse
      * applies it to the same clip. The caller's listener is attached only to the second pass.
-     * Returns false only when the state check fails.
+     * Returns false when the state check fails or another command is still running.
      */
     public boolean toGIF(final Context context, final String videoPath, final String destPath, final long beginChip, final long timeChip, final FFmpegExecuteResponseHandler listener){
         if(!isFFmpegOK()){
@@ -127,11 +127,13 @@ public class FFmpegCmdManager {
                         mFFmpeg.execute(commands2, listener, context);
                     }catch (FFmpegCommandAlreadyRunningException e){
                         e.printStackTrace();
+                        listener.onFailure(e.getMessage());
                     }
                 }
             }, context);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -177,6 +179,7 @@ public class FFmpegCmdManager {
             mFFmpeg.execute(commands, listener, context);
         }catch (FFmpegCommandAlreadyRunningException e){
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -219,6 +222,7 @@ public class FFmpegCmdManager {
             mFFmpeg.execute(commands, listener, context);
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
         return true;
     }

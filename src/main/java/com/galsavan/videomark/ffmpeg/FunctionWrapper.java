@@ -191,7 +191,8 @@ public class FunctionWrapper {
         // The converted path goes to ffmpeg. The original path is used for the existence check and
         // the duration.
         String scrPath = FileUtils.handleSpaceFilePath(source);
-        final long duration = Utils.getMediaDuration(source);
+        // The clip's length in ms: the GIF pass reports times from the clip's start.
+        final long duration = timeChip * 1000;
         boolean ret = FFmpegCmdManager.getInstance().toGIF(context, scrPath, dest, beginChip, timeChip, new FFmpegExecuteResponseHandler() {
 
             @Override
@@ -213,8 +214,7 @@ public class FunctionWrapper {
                 if (progressTime > duration) {
                     return;
                 }
-                // Measured against the whole source duration rather than timeChip, and reported by
-                // the second GIF pass only.
+                // Measured against the clip's length, and reported by the second GIF pass only.
                 int progress = Math.round(progressTime * 100f / duration);
                 if (progress >= 100){
                     progress = 99;

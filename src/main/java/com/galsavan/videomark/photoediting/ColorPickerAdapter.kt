@@ -202,7 +202,7 @@ class ColorPickerAdapter internal constructor(
                 R.color.yellow_green_color_picker -> return 12968314
                 R.color.black -> return 0
             }
-            return R.drawable.drawable_black
+            return 0
 
         }
 

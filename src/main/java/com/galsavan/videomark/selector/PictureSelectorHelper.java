@@ -79,8 +79,7 @@ public class PictureSelectorHelper {
      */
     public void selectImages(Activity activity, int mode, int count, int requestCode) {//1图片，2视频
         // imageFormat is a MIME type from API 29 on and a file suffix before that. Unlike
-        // selectVideo, video and audio preview are off here. maxVideoSelectNum stays 1 whatever
-        // count is.
+        // selectVideo, video and audio preview are off here. count bounds videos as well.
         PictureSelector.create(activity)
                 .openGallery(mode == 1 ? PictureMimeType.ofImage() : PictureMimeType.ofVideo())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -90,7 +89,7 @@ public class PictureSelectorHelper {
                 .isWithVideoImage(false)// 视频图片同选，开启后mimeType = PictureMimeType.ofAll()
                 .maxSelectNum(count)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
-                .maxVideoSelectNum(1)// 视频最大选择数量，如果没有图片最大图片选择数量 否则 maxSelectNum-maxVideoSelectNum = 图片最大选择数量
+                .maxVideoSelectNum(count)// 视频最大选择数量，如果没有图片最大图片选择数量 否则 maxSelectNum-maxVideoSelectNum = 图片最大选择数量
                 .imageSpanCount(3)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true

@@ -50,7 +50,7 @@ public class MediaScannerConnectionUtils {
         // A createdDate of 0 or less is replaced by the current time.
         long timeWrap = getTimeWrap(createdDate);
         ContentValues values = initCommonContentValues(file, timeWrap);
-        // DATE_TAKEN gets the same millisecond value as DATE_ADDED and DATE_MODIFIED.
+        // DATE_TAKEN is in milliseconds; DATE_ADDED and DATE_MODIFIED hold the same time in seconds.
         values.put(MediaStore.Images.Media.DATE_TAKEN, timeWrap);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
@@ -103,8 +103,8 @@ public class MediaScannerConnectionUtils {
         createdDate = getTimeWrap(createdDate);
         values.put(MediaStore.MediaColumns.TITLE, f.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, f.getName());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, createdDate);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, createdDate);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, createdDate / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, createdDate / 1000);
         values.put(MediaStore.Images.ImageColumns.DATA, f.getAbsolutePath());
         // Size is read from the file at insert time.
         values.put(MediaStore.Images.ImageColumns.SIZE, f.length());

@@ -137,6 +137,9 @@ public class StringUtils {
      * 16进制转字符串
      */
     public static String hexStringToString(String hexString) {
+        if (hexString == null) {
+            return null;
+        }
         hexString = hexString.replace("000000000000000000000000000000000000000000000000000000000000000200000000000000000000000000000000000000000000000000000000000000022",""  );
         hexString = hexString.replace("000000000000000000000000000000000000000000000000000000000000",""  );
         if (hexString == null || hexString.equals("")) {

@@ -78,7 +78,7 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
         controller.addControlComponent(controlView)
         mVideoView!!.setVideoController(controller)
         mVideoView!!.setUrl(mVideoPath)
-        mVideoView!!.mPlayerFactory == AndroidMediaPlayerFactory.create()
+        mVideoView!!.mPlayerFactory = AndroidMediaPlayerFactory.create()
         mVideoView!!.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         mVideoView!!.addOnStateChangeListener(mOnStateChangeListener)
 
@@ -269,7 +269,7 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
 
         //从媒体库中刷新本地视频
         MediaScannerConnectionUtils.refresh(this, mVideoPath)
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }
 

@@ -199,10 +199,10 @@ class ChangeSpeedActivity : BaseVideoActivity(), RadioGroup.OnCheckedChangeListe
         // Going back to 1 means a second save needs a new choice of speed.
         mVideoSpeed = 1.0f //保存了就更新成原来的速度
         dismiss()
-        Intent().putExtra("path", mVideoPath)
+        val data = Intent().putExtra("path", mVideoPath)
         //刷新一下媒体
         MediaScannerConnectionUtils.refresh(this, mVideoPath)
-        setResult(RESULT_OK)
+        setResult(RESULT_OK, data)
         finish()
     }
 
@@ -218,7 +218,7 @@ class ChangeSpeedActivity : BaseVideoActivity(), RadioGroup.OnCheckedChangeListe
         mVideoView!!.setVideoController(controller)
         mVideoView!!.setLooping(false)
         mVideoView!!.setUrl(mVideoPath)
-        mVideoView!!.mPlayerFactory == AndroidMediaPlayerFactory.create()
+        mVideoView!!.mPlayerFactory = AndroidMediaPlayerFactory.create()
         mVideoView!!.setScreenScaleType(0)
         mVideoView!!.addOnStateChangeListener(mOnStateChangeListener)
         mVideoView!!.start()

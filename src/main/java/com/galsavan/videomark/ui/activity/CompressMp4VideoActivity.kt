@@ -116,6 +116,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
         val width = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
         val height = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
         val duration = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        mmr?.release()
         // Each !! throws if the retriever returns no value for that key.
         mVideoDuration= duration!!.toLong()
         mWidth=width!!.toInt()
@@ -340,6 +341,10 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
 
                     override fun onFailure(failureMessage: String) {
                         Log.wtf("failureMessage", failureMessage)
+                        runOnUiThread {
+                            dismiss()
+                            showToast(save_btn, "视频压缩失败！")
+                        }
                     }
 
                     override fun onCancelled() {
@@ -377,7 +382,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
         data.putExtra("path", mVideoPath)
         // The media scanner is refreshed so the new file can be found by other apps.
         MediaScannerConnectionUtils.refresh(this, mVideoPath)
-        setResult(RESULT_OK)
+        setResult(RESULT_OK, data)
         finish()
     }
 

@@ -190,6 +190,13 @@ public class LoginActivity extends BaseActivity<MainViewModel, ActivityLoginBind
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep updating this screen for up to a minute.
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

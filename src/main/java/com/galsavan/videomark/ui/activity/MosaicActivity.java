@@ -344,7 +344,7 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
         }
         // The file name is "watermake_" plus the current time in milliseconds, so each save gets a
         // new name.
-        String imgName = "watermake_" + System.currentTimeMillis() + ".png";
+        String imgName = "watermake_" + System.currentTimeMillis() + ".jpg";
 
         File photoFile = new File(PicVideoLoadManger.getDirectoryPath(video), imgName);
 
@@ -381,7 +381,7 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
             ContentResolver contentResolver = InitApp.AppContext.getContentResolver();
             values.put(MediaStore.MediaColumns.DATA, fName1);
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, bitName);
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.DATE_TAKEN, "" + System.currentTimeMillis());
             // insert returns null if the row cannot be created. In that case no stream is opened
             // and nothing is written.
@@ -390,10 +390,13 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
                 fOut = contentResolver.openOutputStream(uri);
                 // Quality 100 keeps the maximum quality setting.
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                Toast.makeText(MosaicActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(MosaicActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(MosaicActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(MosaicActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
         } finally {
             // The activity finishes with RESULT_OK only when a stream was opened and then flushed
             // and closed without an IOException. Otherwise it stays open.

@@ -307,6 +307,8 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
         //释放播放器所有资源
         if (dataBinding.videoView != null)
             dataBinding.videoView.release();
+        if (mEventSubscription != null)
+            mEventSubscription.unsubscribe();
     }
 
     @Override
@@ -481,7 +483,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
                 public void onFailure() {
                     banners.remove(0);
                     if (banners.size() == 0) {
-                        showToast("图片下载成功,请到相册查看！");
+                        showToast("下载失败,请检查网络重试");
                         banners = new ArrayList<>(Arrays.asList(new Gson().fromJson(name, String[].class)));
                         useBanner();
                         dismissDialog();
@@ -645,6 +647,9 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
         AnimUtil.setAnimView(dataBinding.rightIv, 0.7f);
 
         bannerImageAdapter.notifyDataSetChanged();
+        // The bus is a singleton: the subscription of an earlier call ends before the new one.
+        if (mEventSubscription != null)
+            mEventSubscription.unsubscribe();
         mEventSubscription = RxBus.getInstance()
                 .toObservable(ChangeImageViewBean.class)
                 .subscribeOn(Schedulers.io())

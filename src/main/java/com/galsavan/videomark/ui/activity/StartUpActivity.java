@@ -50,6 +50,7 @@ public class StartUpActivity extends BaseActivity<MainViewModel, ActivityStartUp
                 InitApp.saveBoolean("first_dialog_tag", true);
                 // Umeng is initialised only after agreement, before moving on.
                 InitApp.initApp.initUmeng();
+                firstDialog1.dismiss();
                 goToMainActivity();
             });
             firstDialog1.setLeftButton("不同意", view -> {

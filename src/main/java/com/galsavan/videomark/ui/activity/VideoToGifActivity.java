@@ -313,7 +313,7 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
         if (!file1.exists()) {
             file1.mkdirs();
         }
-        String mark = "watermark_" + System.currentTimeMillis() + ".gif";
+        String mark = "watermark_" + System.currentTimeMillis();
 
         actionToSaveBtn(mark);
     }
@@ -496,9 +496,11 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
         } else {
             mThumbSelTime = (mVideoDuration / 1000);
         }
-         mEndTime = (mVideoDuration + 100) / 1000;
-        if (mEndTime < 10)
-            mSelectTime.setText("最多可生成" + 10 + "秒GIF，已选取" + mEndTime + "秒");
+        int selectSeconds = (mVideoDuration + 100) / 1000;
+        if (selectSeconds < 10)
+            mSelectTime.setText("最多可生成" + 10 + "秒GIF，已选取" + selectSeconds + "秒");
+        // The end is in ms like the start: the whole clip, at most its first 10 s.
+        mEndTime = Math.min(mVideoDuration, 10 * 1000);
 
         // 帧间隔以微秒计
         int frame;

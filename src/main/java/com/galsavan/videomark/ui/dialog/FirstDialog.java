@@ -80,6 +80,10 @@ public class FirstDialog extends Dialog {
 
         //设置消息标题
         mTitleView = (TextView) findViewById(R.id.title);
+        // A title set through setTitleText replaces the layout's default one.
+        if (!TextUtils.isEmpty(mTitleText)) {
+            mTitleView.setText(mTitleText);
+        }
 
         //设置消息内容
         mContentView = (TextView) findViewById(R.id.content);

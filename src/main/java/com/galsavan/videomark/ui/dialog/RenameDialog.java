@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
+import android.text.method.ArrowKeyMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,7 @@ public class RenameDialog extends Dialog {
         if (TextUtils.isEmpty(mContentText)) {
             mContentView.setVisibility(View.GONE);
         } else {
-            mContentView.setMovementMethod(LinkMovementMethod.getInstance());
+            mContentView.setMovementMethod(ArrowKeyMovementMethod.getInstance());
             mContentView.setText(mContentText);
         }
 

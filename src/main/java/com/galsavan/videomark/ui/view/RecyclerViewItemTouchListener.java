@@ -41,7 +41,7 @@ public abstract class RecyclerViewItemTouchListener implements RecyclerView.OnIt
 		// declined; onTouchEvent only runs after interception.
 		mGestureDetector.onTouchEvent(e);
 
-		switch (e.getAction()) {
+		switch (e.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 				onTouchDown();

@@ -125,10 +125,10 @@ public class VideoPreviewImageView extends FrameLayout {
                 if (!isScroll) {
                     // A tap without a drag moves the tapped point under the indicator. For
                     // example, a tap at x=300 with the indicator at 200 scrolls 100 px. The time
-                    // is then read at the indicator.
+                    // is then read at the indicator. The scroll reaches onScrolled, which also
+                    // grows a dubbing being recorded.
                     int difference = (int) (e.getX() - mIndicatorCenterX);
                     mThumbnailsView.scrollBy(difference, 0);
-                    updateDubbingIfNeed(difference);
                     long timePosition = mVPHelper.location2TimePosition(mThumbnailsView, mIndicatorCenterX, mIndicatorCenterY);
                     if (timePosition != -1) {
                         if (mListener != null) {

@@ -141,6 +141,9 @@ public class VoiceTimelineView extends FrameLayout {
      * notifies. A miss clears the selection without notifying.
      */
     public boolean hasDubbingAt(long timePosition) {
+        // The block highlighted before goes back to normal; a hit highlights its own again.
+        if (mCurDubbingView != null)
+            mCurDubbingView.setBackground(mNormalDrawable);
         for (DubbingAudioModel dubbingInfo : mDubbingInfos) {
             if (timePosition >= dubbingInfo.getStartPosition()
                     && timePosition <= dubbingInfo.getEndPosition()) {

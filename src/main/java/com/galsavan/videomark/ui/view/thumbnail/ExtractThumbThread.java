@@ -59,9 +59,10 @@ public class ExtractThumbThread extends Thread{
             thumbnailDir.mkdirs();
         }
 
-        // Each video gets its own folder, named after the file name without its extension.
-        // Thumbnails of two videos with the same base name share a folder.
-        File videoThumbDir = new File(FileUtils.THUMBNAIL_DIR + FileUtils.getFileNameNoEx(videoFile.getName()) + "/");
+        // Each video gets its own folder, named after the file name without its extension and a
+        // hash of its full path, so videos with the same base name in other folders get their own.
+        File videoThumbDir = new File(FileUtils.THUMBNAIL_DIR + FileUtils.getFileNameNoEx(videoFile.getName())
+                + "_" + Integer.toHexString(videoFile.getAbsolutePath().hashCode()) + "/");
         if(!videoThumbDir.exists()) {
             videoThumbDir.mkdirs();
         }
@@ -74,6 +75,7 @@ public class ExtractThumbThread extends Thread{
             retriever.setDataSource(videoPath);
         } catch (Exception e) {
             e.printStackTrace();
+            try { retriever.release(); } catch (IOException e1) { e1.printStackTrace(); }
             return;
         }
 
@@ -148,18 +150,21 @@ public class ExtractThumbThread extends Thread{
 
         File cachePicFile = new File(dir, fileName);
 
-        try {
-            FileOutputStream out = new FileOutputStream(cachePicFile);
+        boolean saved = false;
+        try (FileOutputStream out = new FileOutputStream(cachePicFile)) {
             if (bitmap != null && !bitmap.isRecycled()) {
-                // JPEG at quality 80. If compression or writing throws an IOException, the error
-                // is only printed, and the path is still returned.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                // JPEG at quality 80. If compression or writing fails, the error is only printed
+                // and the path is still returned, but the partial file is deleted so that a later
+                // run extracts the frame again.
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
             out.flush();
-            out.close();
-
         } catch (IOException e) {
+            saved = false;
             e.printStackTrace();
+        }
+        if (!saved) {
+            cachePicFile.delete();
         }
 
         return cachePicFile.getAbsolutePath();

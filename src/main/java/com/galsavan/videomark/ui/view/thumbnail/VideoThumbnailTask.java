@@ -8,6 +8,8 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.IOException;
+
 public class VideoThumbnailTask {
     private String path;
     private int width;
@@ -72,15 +74,20 @@ public class VideoThumbnailTask {
 
     public void getFrameAtTime(VideoPreviewCache videoPreviewCache) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        // setDataSource can throw here. The caller catches it, and thumbnail then stays null.
-        mmr.setDataSource(path);
-        Bitmap bitmap = mmr.getFrameAtTime(position * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        if (bitmap == null) {
-            return;
+        try {
+            // setDataSource can throw here. The caller catches it, and thumbnail then stays null.
+            mmr.setDataSource(path);
+            Bitmap bitmap = mmr.getFrameAtTime(position * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (bitmap == null) {
+                return;
+            }
+            thumbnail = scaleBitmap(bitmap, width, height);
+            // The full-size frame is recycled right away; only the scaled copy is kept.
+            recycleBitmap(bitmap);
+        } finally {
+            // Released on every path, so the decoders do not pile up while the strip scrolls.
+            try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
         }
-        thumbnail = scaleBitmap(bitmap, width, height);
-        // The full-size frame is recycled right away; only the scaled copy is kept.
-        recycleBitmap(bitmap);
     }
 
     public void onFrameLoaded(VideoPreviewCache videoCache) {
