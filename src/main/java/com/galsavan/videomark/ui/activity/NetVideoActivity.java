@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -259,8 +260,8 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
             exitDialog.dismiss();
         });
         exitDialog.show();
-        exitDialog.setCoontentGrea(3);
-        exitDialog.setCoontentSize(14);
+        exitDialog.setContentGravity(Gravity.LEFT);
+        exitDialog.setContentSize(14);
     }
 
     private void initPlayer() {
@@ -758,7 +759,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
             exitDialog.dismiss();
         });
         exitDialog.show();
-        exitDialog.setCoontentGrea(3);
+        exitDialog.setContentGravity(Gravity.LEFT);
     }
 
     private void toNet(String s) {

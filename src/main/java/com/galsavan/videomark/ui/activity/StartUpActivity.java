@@ -1,6 +1,7 @@
 package com.galsavan.videomark.ui.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -60,7 +61,7 @@ public class StartUpActivity extends BaseActivity<MainViewModel, ActivityStartUp
                 System.exit(0);
             });
             firstDialog1.show();
-            firstDialog1.setCoontentGrea(3);
+            firstDialog1.setContentGravity(Gravity.LEFT);
         }
     }
 

@@ -134,11 +134,11 @@ public class ExitDialog extends Dialog {
      * Works directly on the content view, so call only after show(). Before onCreate the view is
      * null.
      */
-    public void setCoontentGrea(int grea){
-        mContentView.setGravity(grea);
+    public void setContentGravity(int gravity){
+        mContentView.setGravity(gravity);
     }
     
-    public void setCoontentSize(int size){
+    public void setContentSize(int size){
         mContentView.setTextSize(size);
     }
 

@@ -160,14 +160,14 @@ public class FirstDialog extends Dialog {
      * mContentView only exists after onCreate. Call this after show(), or it throws
      * NullPointerException.
      */
-    public void setCoontentGrea(int gravity){
+    public void setContentGravity(int gravity){
         mContentView.setGravity(gravity);
     }
     /**
      * Size is in scaled pixels (the TextView default unit), after show() for the same reason as
      * above.
      */
-    public void setCoontentSize(int size){
+    public void setContentSize(int size){
         mContentView.setTextSize(size);
     }
 
