@@ -103,7 +103,7 @@ public class PictureSelectorHelper {
                 .isCamera(false)// 是否显示拍照按钮
                 .isGif(false)// 是否显示gif图片
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
-                .imageFormat(Build.VERSION.SDK_INT >= 29 ? "image/png" : ".png")// 拍照保存图片格式后缀,默认jpeg
+                .imageFormat(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "image/png" : ".png")// 拍照保存图片格式后缀,默认jpeg
                 .isEnableCrop(false)// 是否裁剪
                 .isCompress(false)// 是否压缩
                 .circleDimmedLayer(true)// 圆形裁剪

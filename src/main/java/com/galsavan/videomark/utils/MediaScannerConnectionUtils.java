@@ -54,7 +54,7 @@ public class MediaScannerConnectionUtils {
         values.put(MediaStore.Images.Media.DATE_TAKEN, timeWrap);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (width > 0) {
                 values.put(MediaStore.Images.ImageColumns.WIDTH, width);
             }

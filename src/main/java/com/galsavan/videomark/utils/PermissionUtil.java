@@ -91,9 +91,9 @@ public class PermissionUtil {
      * false at once, and the answer arrives later in the Activity's permission result callback.
      */
     public static boolean isCameraPermission(Activity activity,int type) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ActivityCompat.checkSelfPermission(activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int cameraPermission = ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.CAMERA);
             if (permission != PackageManager.PERMISSION_GRANTED ||

@@ -49,8 +49,8 @@ class ChangeSpeedActivity : BaseVideoActivity(), RadioGroup.OnCheckedChangeListe
         override fun onPlayerStateChanged(playerState: Int) {}
 
         override fun onPlayStateChanged(playState: Int) {
-            //进入播放状态（3）时重新设置播放速度
-            if (playState == 3) {
+            //进入播放状态时重新设置播放速度
+            if (playState == VideoView.STATE_PLAYING) {
                 mVideoView!!.setSpeed(mVideoSpeed)
             }
         }
@@ -219,7 +219,7 @@ class ChangeSpeedActivity : BaseVideoActivity(), RadioGroup.OnCheckedChangeListe
         mVideoView!!.setLooping(false)
         mVideoView!!.setUrl(mVideoPath)
         mVideoView!!.mPlayerFactory = AndroidMediaPlayerFactory.create()
-        mVideoView!!.setScreenScaleType(0)
+        mVideoView!!.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         mVideoView!!.addOnStateChangeListener(mOnStateChangeListener)
         mVideoView!!.start()
         // Starts playback, then pauses it after 500 ms, so the page opens paused. Choosing a speed

@@ -105,7 +105,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
         mVideoView!!.setVideoController(controller)
         mVideoView!!.setUrl(mVideoPath)
         mVideoView!!.mPlayerFactory = AndroidMediaPlayerFactory.create()
-        mVideoView!!.setScreenScaleType(0)
+        mVideoView!!.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         mVideoView!!.addOnStateChangeListener(mOnStateChangeListener)
         mVideoView!!.start()
         // Playback starts and is paused after 500 ms, leaving the player paused near the start.
@@ -368,7 +368,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
 
     private val mOnStateChangeListener: VideoView.OnStateChangeListener = object : VideoView.SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(playState: Int) {
-            if (playState == -1) {
+            if (playState == VideoView.STATE_ERROR) {
                 showToast(mSaveVideo,"视频出了点小问题，请退出！")
             }
         }

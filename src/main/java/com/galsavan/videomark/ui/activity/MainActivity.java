@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                     Log.e("-main-", "CHOOSE_REQUEST");
                     selectList = PictureSelector.obtainMultipleResult(intent);
                     if (!selectList.isEmpty()) {
-                        if (Build.VERSION.SDK_INT >= 29) {   //Android 10适配
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {   //Android 10适配
                             photoPath = selectList.get(0).getRealPath();
                             if (selectList.get(0).getMimeType().contains("image")) {
                                 toPicEdit(photoPath);

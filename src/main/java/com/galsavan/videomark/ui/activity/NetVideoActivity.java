@@ -125,7 +125,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
         controller.addControlComponent(completeView);
         dataBinding.videoView.setVideoController(controller);
         dataBinding.videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
-        dataBinding.videoView.setScreenScaleType(0);
+        dataBinding.videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         dataBinding.videoView.setPlayerBackgroundColorBack(R.drawable.video_bg_null);
         dataBinding.videoView.addOnStateChangeListener(mOnStateChangeListener);
         dataBinding.videoView.setLooping(true);
@@ -333,8 +333,8 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
     private VideoView.OnStateChangeListener mOnStateChangeListener = new VideoView.SimpleOnStateChangeListener() {
         @Override
         public void onPlayStateChanged(int playState) {
-            // 5: 播放完成
-            if (playState == 5) {
+            // 播放完成
+            if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                 isComplete = true;
             }
         }

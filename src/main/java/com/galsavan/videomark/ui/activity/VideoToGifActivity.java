@@ -84,19 +84,19 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
         @Override
         public void onPlayStateChanged(int playState) {
             switch (playState) {
-                case 3:
+                case VideoView.STATE_PLAYING:
                     mVideoState.setSelected(true);
                     break;
-                case 4:
+                case VideoView.STATE_PAUSED:
                     mVideoState.setSelected(false);
                     break;
-                case 5:
+                case VideoView.STATE_PLAYBACK_COMPLETED:
                     // 播放到了结尾
                     isComplete = true;
                     mVideoState.setSelected(false);
                     break;
-                case 6:
-                case 7:
+                case VideoView.STATE_BUFFERING:
+                case VideoView.STATE_BUFFERED:
                     mVideoState.setSelected(mVideoView.isPlaying());
                     break;
                 default:
@@ -159,7 +159,7 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
         mVideoView.setVideoController(controller); //设置控制器
         mVideoView.setUrl(mVideoPath); //设置视频地址
         mVideoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
-        mVideoView.setScreenScaleType(0);
+        mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         mVideoView.addOnStateChangeListener(mOnStateChangeListener);
 
         mThumbAdapter = new ThumbAdapter(this);

@@ -13,6 +13,7 @@ import com.azhon.basic.utils.AnimUtil;
 import com.galsavan.videomark.InitApp;
 import com.galsavan.videomark.R;
 import com.galsavan.videomark.bean.ErrorMesage;
+import com.galsavan.videomark.config.Config;
 import com.galsavan.videomark.bean.UserBean;
 import com.galsavan.videomark.bean.VipBean;
 import com.galsavan.videomark.databinding.ActivityVipBinding;
@@ -153,13 +154,13 @@ public class VipActivity extends BaseActivity<MainViewModel, ActivityVipBinding>
         });
         viewModel.getMemberConfig();
         viewModel.info();
-        // Kept so onDestroy can unsubscribe. Only event 68 triggers a user refresh.
+        // Kept so onDestroy can unsubscribe. Only UPDATE_ADDVIP triggers a user refresh.
         mEventSubscription = RxBus.getInstance()
                 .toObservable(Integer.class)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(i -> {
-                    if (i == 68){
+                    if (i == Config.UPDATE_ADDVIP){
                         getUserInfo(true);
                     }
                 });

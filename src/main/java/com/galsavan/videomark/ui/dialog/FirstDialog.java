@@ -2,6 +2,7 @@ package com.galsavan.videomark.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -216,7 +217,7 @@ public class FirstDialog extends Dialog {
 
         describeTv.setMovementMethod(CustomLinkMovementMethod.getInstance());
         // Transparent highlight stops the link area flashing a background colour when pressed.
-        describeTv.setHighlightColor(0);
+        describeTv.setHighlightColor(Color.TRANSPARENT);
         // This overrides the CustomLinkMovementMethod set two lines above. Whichever is set last
         // handles touches.
         describeTv.setMovementMethod(LinkMovementMethod.getInstance());
