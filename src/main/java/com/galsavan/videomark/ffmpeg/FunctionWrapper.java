@@ -50,7 +50,7 @@ public class FunctionWrapper {
         }
         // This is the output length, not the input length. A source of 60000 at speed 2 gives
         // 30000, and progress is measured against that.
-        final long duration =(long) Math.round(Utils.getMediaDuration(video) / speed);
+        final long duration = Math.round(Utils.getMediaDuration(video) / speed);
         boolean ret = FFmpegCmdManager.getInstance().changeSpeed(context, video, dest, speed, keepOriAudio, new FFmpegExecuteResponseHandler() {
 
             @Override

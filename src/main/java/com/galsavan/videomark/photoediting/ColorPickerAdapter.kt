@@ -13,12 +13,12 @@ import com.galsavan.videomark.ui.view.CircleImageView
  * reports the tapped value through OnColorPickerClickListener.
  */
 class ColorPickerAdapter internal constructor(
-    private var context: Context,
+    private val context: Context,
     private val colorPickerColors: List<Int>
 ) : RecyclerView.Adapter<ColorPickerAdapter.ViewHolder>() {
 
     private var onColorPickerClickListener: OnColorPickerClickListener? = null
-    private var inflater: LayoutInflater = LayoutInflater.from(context)
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * Holds the selected list value. The default of -777 matches the first entry of both default
      * lists, so that entry starts selected.
@@ -29,17 +29,13 @@ class ColorPickerAdapter internal constructor(
      * Lets the caller preselect an entry. A value not in the list leaves no row marked.
      */
     constructor(context: Context, mColorCode: Int) : this(context, getDefaultColors1(context)) {
-        this.context = context
         this.mColorCode = mColorCode
-        this.inflater = LayoutInflater.from(this.context)
     }
 
     /**
      * Starts with white selected instead of the first marker entry.
      */
     constructor(context: Context) : this(context, getDefaultColors1(context)) {
-        this.context = context
-        this.inflater = LayoutInflater.from(this.context)
         mColorCode = R.color.white
     }
 
@@ -99,9 +95,7 @@ class ColorPickerAdapter internal constructor(
                 // The selection is stored before the listener runs, so the listener sees the new
                 // value already applied.
                 mColorCode = colorPickerColors[adapterPosition]
-                if (onColorPickerClickListener != null) onColorPickerClickListener!!.onColorPickerClickListener(
-                    colorPickerColors[adapterPosition]
-                )
+                onColorPickerClickListener?.onColorPickerClickListener(colorPickerColors[adapterPosition])
                 // Rebinding every row is what clears the marker from the previously selected item.
                 // Refreshing only the clicked row would leave two rows marked.
                 notifyDataSetChanged()

@@ -13,8 +13,7 @@ public class DbTimeUtils {
      */
     public static String formateTime(long millisecond) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strData = format.format(new Date(millisecond));
-        return strData;
+        return format.format(new Date(millisecond));
     }
 
 
@@ -27,8 +26,7 @@ public class DbTimeUtils {
         // Cancels the local time zone's raw offset so that a duration of 0 prints as 00:00:00
         // rather than the local hour.
         long utcMillis = c_duration - TimeZone.getDefault().getRawOffset();
-        String strData = format.format(utcMillis);
-        return strData;
+        return format.format(utcMillis);
     }
 
     /**
@@ -57,18 +55,18 @@ public class DbTimeUtils {
 
         String result = "";
         DecimalFormat df = new DecimalFormat("#.00");
-        double s = (double) length;
+        double s = length;
         if (length < 1024) {
-            result = df.format((s)) + "B";
+            result = df.format(s) + "B";
 
         } else if (length < (1024 * 1024)) {
 
-            result = df.format((s / 1024)) + "KB";
+            result = df.format(s / 1024) + "KB";
         } else if (length < (1024 * 1024 * 1024)) {
 
-            result = df.format((s / (1024 * 1024))) + "MB";
+            result = df.format(s / (1024 * 1024)) + "MB";
         } else {
-            result = df.format((s / (1024 * 1024 * 1024))) + "GB";
+            result = df.format(s / (1024 * 1024 * 1024)) + "GB";
         }
         return result;
     }

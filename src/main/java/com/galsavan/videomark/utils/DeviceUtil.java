@@ -52,11 +52,7 @@ public final class DeviceUtil {
             long blockSize = statFs.getBlockSizeLong();
             long blockCount = statFs.getAvailableBlocksLong();
             long availableSize = blockCount * blockSize;
-            if (availableSize >= fileSize) {
-                return true;
-            } else {
-                return false;
-            }
+            return availableSize >= fileSize;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,10 +74,8 @@ public final class DeviceUtil {
         // getMetrics may leave out the system bars, so these figures can be smaller than
         // SCREEN_WIDTH and SCREEN_HEIGHT.
         display.getMetrics(metrics);
-        final int w = metrics.widthPixels;
-        final int h = metrics.heightPixels;
-        mScreenSize[0] = w;
-        mScreenSize[1] = h;
+        mScreenSize[0] = metrics.widthPixels;
+        mScreenSize[1] = metrics.heightPixels;
         return mScreenSize;
     }
 }

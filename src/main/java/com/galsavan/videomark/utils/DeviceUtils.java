@@ -61,7 +61,6 @@ public class DeviceUtils {
     }
 
     public static  boolean isServiceRunning(Context cx,String serviceName){
-        long a = System.currentTimeMillis();
         ActivityManager mngr = (ActivityManager) cx.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> taskList = mngr.getRunningServices(Integer.MAX_VALUE);
         if (taskList != null && taskList.size() > 0) {

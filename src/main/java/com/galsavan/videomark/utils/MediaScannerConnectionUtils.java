@@ -53,7 +53,6 @@ public class MediaScannerConnectionUtils {
         // DATE_TAKEN is in milliseconds; DATE_ADDED and DATE_MODIFIED hold the same time in seconds.
         values.put(MediaStore.Images.Media.DATE_TAKEN, timeWrap);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-        values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (width > 0) {
                 values.put(MediaStore.Images.ImageColumns.WIDTH, width);

@@ -36,12 +36,7 @@ public class PermissionUtil {
      * True only when a probe recording actually read samples.
      */
     public static boolean hasRecordPermission() {
-        boolean hasPermission = false;
-        int result = getRecordState();
-        if (result == STATE_SUCCESS) {
-            hasPermission = true;
-        }
-        return hasPermission;
+        return getRecordState() == STATE_SUCCESS;
     }
 
     /**

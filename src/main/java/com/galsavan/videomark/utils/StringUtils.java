@@ -35,8 +35,7 @@ public class StringUtils {
      */
     public static String stringLauchDay(long i) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = simpleDateFormat.format(i);
-        return time;
+        return simpleDateFormat.format(i);
     }
 
     // Returns the pattern text itself; the time value is not formatted
@@ -51,7 +50,6 @@ public class StringUtils {
         if (TextUtils.isEmpty(input)) {
             return "";
         }
-        int index = input.indexOf(".");
         return input;
     }
 
@@ -158,7 +156,6 @@ public class StringUtils {
         }
         try {
             hexString = new String(baKeyword, "UTF-8");
-            new String();
         } catch (Exception e1) {
             e1.printStackTrace();
         }

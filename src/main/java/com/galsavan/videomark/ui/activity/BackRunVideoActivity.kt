@@ -297,13 +297,9 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
                         mVideoView!!.currentPosition.toInt()
                     )
                     //暂停播放
-                    VideoView.STATE_PAUSED -> {
-                        val currentPosition =
-                            mVideoView!!.currentPosition
-                        mVideoPreviewImageView!!.onVideoPause(
-                            currentPosition
-                        )
-                    }
+                    VideoView.STATE_PAUSED -> mVideoPreviewImageView!!.onVideoPause(
+                        mVideoView!!.currentPosition
+                    )
                     //播放完毕
                     VideoView.STATE_PLAYBACK_COMPLETED -> {
                         // At completion the current time shows the full duration, and the strip is
@@ -311,10 +307,8 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
                         isComplete = true
                         // 暂停播放
                         mVideoPreviewImageView!!.onVideoComplete()
-                        val position =
-                            mVideoView!!.currentPosition
                         mVideoPreviewImageView!!.onVideoPause(
-                            position
+                            mVideoView!!.currentPosition
                         )
                         videoCurrentTime!!.text = Utils.stringForTime(
                             mVideoView!!.duration
@@ -347,7 +341,7 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
 
     private fun startBackRunVideo(
         input: String?, output: String,
-        isReverse: Boolean?
+        isReverse: Boolean
     ) {
         val msg = "视频倒放中"
         showVideoLoadingDialog(msg)
@@ -355,15 +349,13 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
             this,
             input,
             output,
-            isReverse!!,
+            isReverse,
             object : FunctionResultListener {
                 override fun onSuccess(path: String) {
                     updateVideoLoadingDialog("视频倒放成功！")
-                    val handler =
-                        Handler()
                     // Leaves the success text on screen for one second before closing the dialog
                     // and loading the new file.
-                    handler.postDelayed({
+                    Handler().postDelayed({
                         dismiss()
                         // The save button is hidden in initView and only appears here, after a
                         // successful reverse.
@@ -383,8 +375,7 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
                 override fun onFail(failInfo: String) {
                     Log.e("-main-", "result==>$failInfo")
                     updateVideoLoadingDialog("视频倒放失败！")
-                    val handler = Handler()
-                    handler.postDelayed(
+                    Handler().postDelayed(
                         { dismiss() },
                         1000
                     )
@@ -396,7 +387,7 @@ class BackRunVideoActivity : BaseVideoActivity(), View.OnClickListener,
     private fun onEditProgressUpdated(progress: Int, tip: String) {
         // For example, tip "视频倒放中" and progress 42 give "视频倒放中 42%"; "%%" prints a literal percent
         // sign.
-        val msg = java.lang.String.format("%s %d%%", tip, progress)
+        val msg = String.format("%s %d%%", tip, progress)
         updateVideoLoadingDialog(msg)
     }
 

@@ -258,31 +258,23 @@ class ChangeSpeedActivity : BaseVideoActivity(), RadioGroup.OnCheckedChangeListe
             }
         }
         // Applies the rate at once. The state listener applies it again when playback next starts.
-        mVideoView?.let {
-            mVideoView!!.setSpeed(mVideoSpeed)
-        }
+        mVideoView?.setSpeed(mVideoSpeed)
     }
 
     override fun onResume() {
         super.onResume()
-        mVideoView?.let {
-            mVideoView!!.resume()
-        }
+        mVideoView?.resume()
     }
 
     override fun onStop() {
         super.onStop()
         // Pauses in onStop and resumes in onResume. The player is released only in onDestroy.
-        mVideoView?.let {
-            mVideoView!!.pause()
-        }
+        mVideoView?.pause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mVideoView?.let {
-            mVideoView!!.release()
-        }
+        mVideoView?.release()
     }
 
     private fun startVideo(): Boolean {

@@ -80,7 +80,6 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
         betterType= findViewById(R.id.better_type)
         superType= findViewById(R.id.super_type)
         mVideoSize= findViewById(R.id.video_size)
-        mVideoSize= findViewById(R.id.video_size)
         mCompressVideoSize= findViewById(R.id.compress_video_size)
         currentType!!.setOnClickListener(this)
         smallType!!.setOnClickListener(this)
@@ -109,14 +108,14 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
         mVideoView!!.addOnStateChangeListener(mOnStateChangeListener)
         mVideoView!!.start()
         // Playback starts and is paused after 500 ms, leaving the player paused near the start.
-        Handler().postDelayed(Runnable { mVideoView!!.pause() }, 500)
-        var mmr = MediaMetadataRetriever()
-        mmr?.setDataSource(mVideoPath)
-        val bitrate = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
-        val width = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        val height = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        val duration = mmr?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        mmr?.release()
+        Handler().postDelayed({ mVideoView!!.pause() }, 500)
+        val mmr = MediaMetadataRetriever()
+        mmr.setDataSource(mVideoPath)
+        val bitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+        val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+        val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+        val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        mmr.release()
         // Each !! throws if the retriever returns no value for that key.
         mVideoDuration= duration!!.toLong()
         mWidth=width!!.toInt()
@@ -129,17 +128,17 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
 
         // The seek bar works in kbps and starts at the source bitrate, so it can only lower it;
         // 2048000 bps gives a max of 2048.
-        mBirateSeekbar!!.max = bitrate!!.toInt() / 1000
-        mBirateSeekbar!!.progress = bitrate!!.toInt() / 1000
+        mBirateSeekbar!!.max = bitrate.toInt() / 1000
+        mBirateSeekbar!!.progress = bitrate.toInt() / 1000
 
         mVideoBirate!!.text = String.format("%.2fMbps", f1)
 
-        qulity=(bitrate!!.toInt()) / 1000
+        qulity=bitrate.toInt() / 1000
         Log.e("-main-", "mVideoWidth==>" + width + ",mVideoHeight==>" + height)
         mVideoSize!!.setText("大小：${DbTimeUtils.formateFileSize(File(mVideoPath).length())}")
         // Estimated output bytes are duration in ms times bitrate in bps divided by 8000, e.g.
         // 10000 ms at 2048000 bps gives 2560000 bytes.
-        mCompressVideoSize!!.setText("压缩后大小：${DbTimeUtils.formateFileSize((mVideoDuration*bitrate!!.toInt())/(8*1000))}")
+        mCompressVideoSize!!.setText("压缩后大小：${DbTimeUtils.formateFileSize((mVideoDuration*bitrate.toInt())/(8*1000))}")
         currentType!!.setSelected(true);
         mBirateSeekbar!!.setOnSeekBarChangeListener(this)
     }
@@ -312,7 +311,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
                         if (percent<=100F){
                             // The dialog update is posted to the UI thread, and percentages above
                             // 100 are dropped.
-                            runOnUiThread(Runnable { onEditProgressUpdated(percent.toInt(), "视频压缩中") })
+                            runOnUiThread { onEditProgressUpdated(percent.toInt(), "视频压缩中") }
                         }
 
                     }

@@ -105,13 +105,13 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                                 LogUtils.i("剪贴板上的内容：" + clip);
                                 // The last offered link is stored, so the same clip is offered
                                 // only once. A match also stops the loop over further items.
-                                if (clip. equals(InitApp.getString("last_clip", "")) ){
+                                if (clip.equals(InitApp.getString("last_clip", ""))) {
                                     return;
                                 }else{
                                     // Only text containing "http" is offered. It is saved before
                                     // the dialog shows, so cancelling does not bring the prompt
                                     // back.
-                                    if (clip. contains("http") ){
+                                    if (clip.contains("http")) {
                                         InitApp.saveString("last_clip", clip);
                                         showNextDialog(clip);
                                     }

@@ -84,8 +84,7 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
         // Source size is kept so colour textures can be scaled to exactly cover the image.
         mWidth = srcBitmap.getWidth();
         mHeight = srcBitmap.getHeight();
-        Bitmap temp = MosaicUtil.getBlur(srcBitmap);
-        dataBinding.mosaic.setMosaicResource(temp);
+        dataBinding.mosaic.setMosaicResource(MosaicUtil.getBlur(srcBitmap));
 
         dataBinding.imgClose.setOnClickListener(this);
 
@@ -102,11 +101,9 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
             dataBinding.eraserIv.setImageResource(R.mipmap.xiangpica_f);
             isCheck = false;
             if (colorCode == -777) {
-                Bitmap temp1 = MosaicUtil.getBlur(srcBitmap);
-                dataBinding.mosaic.setMosaicResource(temp1);
+                dataBinding.mosaic.setMosaicResource(MosaicUtil.getBlur(srcBitmap));
             } else if (colorCode == -776) {
-                Bitmap temp1 = MosaicUtil.getMosaic(srcBitmap);
-                dataBinding.mosaic.setMosaicResource(temp1);
+                dataBinding.mosaic.setMosaicResource(MosaicUtil.getMosaic(srcBitmap));
             } else {
                 // This local shadows the field and holds only the texture for the picked colour.
                 Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), ColorPickerAdapter.Companion.getDefaultColorsMipMap(this, colorCode));
@@ -229,11 +226,9 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
                     dataBinding.eraserIv.setImageResource(R.mipmap.xiangpica_f);
                     dataBinding.mosaic.setMosaicType(MosaicUtil.MosaicType.MOSAIC);
                     if (mColorCode == -777) {
-                        Bitmap temp = MosaicUtil.getBlur(srcBitmap);
-                        dataBinding.mosaic.setMosaicResource1(temp);
+                        dataBinding.mosaic.setMosaicResource1(MosaicUtil.getBlur(srcBitmap));
                     } else if (mColorCode == -776) {
-                        Bitmap temp = MosaicUtil.getMosaic(srcBitmap);
-                        dataBinding.mosaic.setMosaicResource1(temp);
+                        dataBinding.mosaic.setMosaicResource1(MosaicUtil.getMosaic(srcBitmap));
                     } else {
                         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), ColorPickerAdapter.Companion.getDefaultColorsMipMap(this, mColorCode));
                         Bitmap newBitmap = FileUtils.ResizeBitmap(srcBitmap, mWidth, mHeight, dataBinding.shapeOpacity.getProgress() + 20);
@@ -336,17 +331,14 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
     private void saveImage(Bitmap mHandwritingBitmap) {
         UmengEvent.addUmengLogString(this, "home_page", "picture_out");
 
-        boolean video = false;
         //确保保存目录存在
-        if (!createDirectoryFile(video)) {
+        if (!createDirectoryFile(false)) {
             showToast(dataBinding.imgSave, "创建文件目录失败");
             return;
         }
         // The file name is "watermake_" plus the current time in milliseconds, so each save gets a
         // new name.
         String imgName = "watermake_" + System.currentTimeMillis() + ".jpg";
-
-        File photoFile = new File(PicVideoLoadManger.getDirectoryPath(video), imgName);
 
         try {
             //保存图片文件
@@ -375,11 +367,10 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
         try {
             appDir.mkdirs();
             pathString = new String[]{file.getAbsolutePath()};
-            String fName1 = file.getAbsolutePath().toString();
             mimeType = new String[]{"image/jpeg"};
             ContentValues values = new ContentValues();
             ContentResolver contentResolver = InitApp.AppContext.getContentResolver();
-            values.put(MediaStore.MediaColumns.DATA, fName1);
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, bitName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.DATE_TAKEN, "" + System.currentTimeMillis());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -252,7 +251,6 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
     }
 
     private void toHelp() {
-        InitApp.getString("water_video", "");
         ExitDialog exitDialog = new ExitDialog(this);
         exitDialog.setTitleText("提取视频去水印方法");
         exitDialog.setContentText(dataBinding.contTv.getText().toString() + "\n" + "2、为什么水印没去掉\n我们能提取99%以上视频，但若原作者上传的视频本身就有水印或政策原因则无法去除水印。");
@@ -558,15 +556,13 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
      * @return 找到的url，没有则为null
      */
     public static String getCompleteUrl(String content) {
-        String phoneUrl = null;
         Pattern p = Pattern.compile("((http|ftp|https)://)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?", Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(content);
         // The result of find() is not checked. When nothing matched, group() throws
         // IllegalStateException, and the catch below turns that into the null return.
         m.find();
         try {
-            phoneUrl = m.group();
-            return phoneUrl;
+            return m.group();
         } catch (IllegalStateException e) {
             return null;
         }
@@ -700,18 +696,15 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
         try {
 
             // 获取剪切板中的东西
-            Window window = getWindow();
-            View decorView = window.getDecorView();
             // Posted to the decor view, so the clipboard is read on the UI thread after onResume
             // has returned.
-            decorView.post(() ->
+            getWindow().getDecorView().post(() ->
             {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (cmb.hasPrimaryClip()) {
                     try {
                         ClipData cliplabel = cmb.getPrimaryClip();
-                        int count = cliplabel.getItemCount();
-                        for (int i = 0; i < count; i++) {
+                        for (int i = 0; i < cliplabel.getItemCount(); i++) {
                             ClipData.Item item = cliplabel.getItemAt(i);
                             if (item != null) {
                                 // getText() is null for non-text clip items. The

@@ -578,7 +578,7 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
         private WeakReference<VideoToGifActivity> mWeakReference;
 
         public MyHandler(VideoToGifActivity activity) {
-            this.mWeakReference = new WeakReference<VideoToGifActivity>(activity);
+            this.mWeakReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -608,13 +608,12 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
                         activity.mThumbAdapter.setLoadSuccessCallBack(() -> {
                             activity.mRecyclerWidth = activity.mThumbRecyclerView.computeHorizontalScrollExtent();
                             activity.mTotolWidth = activity.mThumbRecyclerView.computeHorizontalScrollRange();
-                            int totoal = activity.mThumbRecyclerView.computeHorizontalScrollRange();
                             // When all thumbnails are narrower than the available width, the frame
                             // shrinks to the strip width plus 1 dp. Very short strips get a fixed
                             // minimum width instead.
-                            if (totoal < DeviceUtil.SCREEN_WIDTH - DeviceUtil.dip2px(24.0F)) {
-                                if (totoal > DeviceUtil.SCREEN_WIDTH / 6 - DeviceUtil.dip2px(24.0F)) {
-                                    activity.mThumbnailView.setWidth(totoal + DeviceUtil.dip2px(1.0F));
+                            if (activity.mTotolWidth < DeviceUtil.SCREEN_WIDTH - DeviceUtil.dip2px(24.0F)) {
+                                if (activity.mTotolWidth > DeviceUtil.SCREEN_WIDTH / 6 - DeviceUtil.dip2px(24.0F)) {
+                                    activity.mThumbnailView.setWidth(activity.mTotolWidth + DeviceUtil.dip2px(1.0F));
                                 } else {
                                     activity.mThumbnailView.setWidth(DeviceUtil.SCREEN_WIDTH / 6 - DeviceUtil.dip2px(34.0F));
                                 }

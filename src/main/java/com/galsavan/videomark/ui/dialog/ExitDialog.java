@@ -50,12 +50,12 @@ public class ExitDialog extends Dialog {
         // Removes the top block's margins. The cast requires its layout params to be
         // RelativeLayout ones.
         if (!needPadding){
-            LinearLayout ll = (LinearLayout) this.findViewById(R.id.top);
+            LinearLayout ll = this.findViewById(R.id.top);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ll.getLayoutParams();
             lp.setMargins(0,0,0,0);
             ll.setLayoutParams(lp);
         }
-        mTitleView = (TextView) findViewById(R.id.title);
+        mTitleView = findViewById(R.id.title);
         // An empty or null title hides the title view.
         if (TextUtils.isEmpty(mTitleText)) {
             mTitleView.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class ExitDialog extends Dialog {
             mTitleView.setText(mTitleText);
         }
 
-        mContentView = (TextView) findViewById(R.id.content);
+        mContentView = findViewById(R.id.content);
         if (TextUtils.isEmpty(mContentText)) {
             mContentView.setVisibility(View.GONE);
 
@@ -73,7 +73,7 @@ public class ExitDialog extends Dialog {
             mContentView.setText(mContentText);
         }
 
-        mLeftBtn = (TextView) findViewById(R.id.left_btn);
+        mLeftBtn = findViewById(R.id.left_btn);
         // A button with empty text is hidden. Without a listener it has no click handler and does
         // not dismiss the dialog.
         if(!TextUtils.isEmpty(mLeftText)) {
@@ -86,7 +86,7 @@ public class ExitDialog extends Dialog {
             mLeftBtn.setOnClickListener(mLeftListener);
         }
 
-        mRightBtn = (TextView) findViewById(R.id.right_btn);
+        mRightBtn = findViewById(R.id.right_btn);
         if(!TextUtils.isEmpty(mRightText)) {
             mRightBtn.setVisibility(View.VISIBLE);
             mRightBtn.setText(mRightText);

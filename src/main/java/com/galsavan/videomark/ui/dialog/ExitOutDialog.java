@@ -40,13 +40,13 @@ public class ExitOutDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit_out);
         adFragmeLayout = findViewById(R.id.adFragmeLayout);
-        mLeftBtn = (TextView) findViewById(R.id.left_btn);
+        mLeftBtn = findViewById(R.id.left_btn);
         // Listeners are read only here, so setLeftButton/setRightButton must be called before
         // show(). Without one, the button does nothing on tap.
         if(mLeftListener != null) {
             mLeftBtn.setOnClickListener(mLeftListener);
         }
-        mRightBtn = (TextView) findViewById(R.id.right_btn);
+        mRightBtn = findViewById(R.id.right_btn);
         if(mRightListener != null) {
             mRightBtn.setOnClickListener(mRightListener);
         }

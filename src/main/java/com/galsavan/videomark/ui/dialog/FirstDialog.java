@@ -73,21 +73,21 @@ public class FirstDialog extends Dialog {
         this.setContentView(R.layout.dialog_first_tips);           //设置布局样式
 
         if (!needPadding) {
-            LinearLayout v = (LinearLayout) findViewById(R.id.top);
+            LinearLayout v = findViewById(R.id.top);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             v.setLayoutParams(layoutParams);
         }
 
         //设置消息标题
-        mTitleView = (TextView) findViewById(R.id.title);
+        mTitleView = findViewById(R.id.title);
         // A title set through setTitleText replaces the layout's default one.
         if (!TextUtils.isEmpty(mTitleText)) {
             mTitleView.setText(mTitleText);
         }
 
         //设置消息内容
-        mContentView = (TextView) findViewById(R.id.content);
+        mContentView = findViewById(R.id.content);
 
         // setPrivacyContent sets the movement method again. Its final call decides which one
         // handles link taps.
@@ -97,7 +97,7 @@ public class FirstDialog extends Dialog {
         setPrivacyContent(mContentView);
 
         //左边按钮
-        mLeftBtn = (TextView) findViewById(R.id.left_btn);
+        mLeftBtn = findViewById(R.id.left_btn);
         // An empty or null label hides the button entirely, so a one-button dialog is made by
         // leaving one side unset.
         if (!TextUtils.isEmpty(mLeftText)) {
@@ -113,7 +113,7 @@ public class FirstDialog extends Dialog {
         }
 
         //右边按钮
-        mRightBtn = (TextView) findViewById(R.id.right_btn);
+        mRightBtn = findViewById(R.id.right_btn);
         if (!TextUtils.isEmpty(mRightText)) {
             mRightBtn.setVisibility(View.VISIBLE);
             mRightBtn.setText(mRightText);

@@ -49,12 +49,12 @@ public abstract class RecordFragmentDialog extends DialogFragment implements Vie
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_super_record, container, false);
-		mSaveBtn = (TextView) view.findViewById(R.id.save_btn);
-		mTitleView = (TextView) view.findViewById(R.id.title);
-		mContentView = (TextView) view.findViewById(R.id.content);
-		mContainer = (FrameLayout) view.findViewById(R.id.container);
+		mSaveBtn = view.findViewById(R.id.save_btn);
+		mTitleView = view.findViewById(R.id.title);
+		mContentView = view.findViewById(R.id.content);
+		mContainer = view.findViewById(R.id.container);
 
-		mCloseBtn = (ImageView) view.findViewById(R.id.close_btn);
+		mCloseBtn = view.findViewById(R.id.close_btn);
 		mCloseBtn.setOnClickListener(this);
 		mSaveBtn.setOnClickListener(this);
 

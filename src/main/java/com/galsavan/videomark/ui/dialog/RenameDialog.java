@@ -57,14 +57,14 @@ public class RenameDialog extends Dialog {
         this.setContentView(R.layout.dialog_delete_dub);           //设置布局样式
 
         if (!needPadding) {
-            LinearLayout v = (LinearLayout) findViewById(R.id.top);
+            LinearLayout v = findViewById(R.id.top);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             v.setLayoutParams(layoutParams);
         }
 
         //设置消息标题
-        mTitleView = (TextView) findViewById(R.id.title);
+        mTitleView = findViewById(R.id.title);
         // Title is hidden when unset or empty, so the layout shrinks instead of showing a blank
         // line.
         if (TextUtils.isEmpty(mTitleText)) {
@@ -74,7 +74,7 @@ public class RenameDialog extends Dialog {
         }
 
         //设置消息内容
-        mContentView = (EditText) findViewById(R.id.content);
+        mContentView = findViewById(R.id.content);
 
         // With no initial text the edit field is hidden, and the user cannot type a name. Set
         // content text (even a default name) before show().
@@ -86,7 +86,7 @@ public class RenameDialog extends Dialog {
         }
 
         //左边按钮
-        mLeftBtn = (TextView) findViewById(R.id.left_btn);
+        mLeftBtn = findViewById(R.id.left_btn);
         // Buttons follow the same rule: empty label means hidden, and no listener means a visible
         // button that does nothing.
         if (!TextUtils.isEmpty(mLeftText)) {
@@ -101,7 +101,7 @@ public class RenameDialog extends Dialog {
         }
 
         //右边按钮
-        mRightBtn = (TextView) findViewById(R.id.right_btn);
+        mRightBtn = findViewById(R.id.right_btn);
         if (!TextUtils.isEmpty(mRightText)) {
             mRightBtn.setVisibility(View.VISIBLE);
             mRightBtn.setText(mRightText);

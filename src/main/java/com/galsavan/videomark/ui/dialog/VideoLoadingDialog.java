@@ -33,7 +33,7 @@ public class VideoLoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_video_loading);           //设置布局样式
 
-        mTitleView = (TextView) findViewById(R.id.title_text);
+        mTitleView = findViewById(R.id.title_text);
         mGifImage = findViewById(R.id.loading_gif);
         mCancelBtn = findViewById(R.id.cancel_btn);
         // Loads the GIF on every onCreate. asGif() requires the resource to be an animated GIF.

@@ -101,8 +101,7 @@ public class VideoPreviewImageView extends FrameLayout {
         mTimelineView.setOnTouchListener((v, event) -> {
             // Returning true consumes the touch so the thumbnail strip beneath never receives it.
             // Returning false lets it fall through.
-            if (!canThumbnailScroll) return true;
-            return false;
+            return !canThumbnailScroll;
         });
 
         mThumbnailsViewTouchListener = new RecyclerViewItemTouchListener(mThumbnailsView) {
@@ -220,7 +219,7 @@ public class VideoPreviewImageView extends FrameLayout {
      * video is the start time that the strip is animated from.
      */
     public void onVideoStart(int video) {
-        startThumbnailsAnimation( video);
+        startThumbnailsAnimation(video);
     }
 
     /**
@@ -228,7 +227,7 @@ public class VideoPreviewImageView extends FrameLayout {
      * with duration 10000, start 4000 and total width 2000, it scrolls round(2000 * 6000 / 10000)
      * = 1200 px over 6000 ms.
      */
-    private void startThumbnailsAnimation( int start) {
+    private void startThumbnailsAnimation(int start) {
         stopThumbnailsAnimation();
         //correcting location
         int timePosition = (int) mVPHelper.location2TimePosition(mThumbnailsView, mIndicatorCenterX, mIndicatorCenterY);

@@ -173,8 +173,7 @@ public class VoiceTimelineView extends FrameLayout {
      * regardless.
      */
     public void cancelHighLightDubbing() {
-        if (mCurDubbingInfo != null)
-            mCurDubbingInfo = null;
+        mCurDubbingInfo = null;
         if (mCurDubbingView != null) {
             //选择配音取消了
             if (mListener != null)

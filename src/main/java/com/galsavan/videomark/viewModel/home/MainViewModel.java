@@ -294,7 +294,7 @@ public class MainViewModel extends BaseViewModel {
                             InitApp.saveString("user_bean",GsonUtils.beanToJSONString(result.data));
                             getUserBeanMutableLiveData().postValue(result.data);
                             if (showDialog) {
-                                getShowDialogMutableLiveData().postValue(result.data.getVip()>0?true:false);
+                                getShowDialogMutableLiveData().postValue(result.data.getVip()>0);
                             }else {
                                 getShowDialogMutableLiveData().postValue(false);
                             }
@@ -565,7 +565,6 @@ public class MainViewModel extends BaseViewModel {
             code = 403;
             message = "请检查网络！";
         }else if (e instanceof HttpException) {
-            HttpException httpException = (HttpException) e;
             code = 500;
             message = "服务器异常";
         }

@@ -188,7 +188,7 @@ public class ExtractThumbThread extends Thread{
             float scale = 0.0f;
             if (src_w > 0) {
                 // 根据图片的宽与要展示的item的宽度进行等比缩放
-                scale = (float) extractW * 1.0f / src_w;
+                scale = (float) extractW / src_w;
             }
 
             if (scale > 0.0f) {

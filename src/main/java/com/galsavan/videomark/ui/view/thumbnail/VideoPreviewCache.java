@@ -62,7 +62,7 @@ public class VideoPreviewCache {
                 // Bitmaps leaving the cache are not recycled here. They are only held in soft
                 // references, because an ImageView may still be showing them.
                 if (oldValue != null) {
-                    mBitmapSoftRefs.add(new SoftReference<Bitmap>(oldValue.getBitmap()));
+                    mBitmapSoftRefs.add(new SoftReference<>(oldValue.getBitmap()));
                 }
             }
 
@@ -73,7 +73,7 @@ public class VideoPreviewCache {
                 return size == 0 ? 1 : size;
             }
         };
-        mBitmapSoftRefs = Collections.synchronizedSet(new HashSet<SoftReference<Bitmap>>());
+        mBitmapSoftRefs = Collections.synchronizedSet(new HashSet<>());
 
         mThumbnailTasks = new LinkedList<>();
         mLock = new ReentrantLock();
@@ -113,7 +113,7 @@ public class VideoPreviewCache {
      */
     public static boolean canGetBitmap(Drawable drawable) {
         boolean can = false;
-        if (drawable != null && drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             Bitmap bitmap = bitmapDrawable.getBitmap();
             can = isBitmapValid(bitmap);

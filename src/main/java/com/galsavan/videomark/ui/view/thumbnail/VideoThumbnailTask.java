@@ -96,9 +96,8 @@ public class VideoThumbnailTask {
         videoCache.addBitmapToCache(path + "/" + position, bitmapDrawable);
 
 
-        ImageView imgView = thumbnailView;
-        if (imgView != null && imgView.getTag() != null && imgView.getTag() instanceof ThumbnailModel) {
-            ThumbnailModel model = (ThumbnailModel) imgView.getTag();
+        if (thumbnailView != null && thumbnailView.getTag() instanceof ThumbnailModel) {
+            ThumbnailModel model = (ThumbnailModel) thumbnailView.getTag();
             // A recycled view may now show another item. The frame is set only when the view's tag
             // still matches this path and time.
             if (model.getPosition() == position && TextUtils.equals(path, model.getPath()))
