@@ -103,12 +103,12 @@ public class PicVideoLoadManger {
 							// 下载目标文件
 							final File file = new File(getDirectoryPath(isVideo), name);
 							// 带 download_ 前缀的已有文件，存在则不再下载
-							final File fileH264 = new File(getDirectoryPath(isVideo),"download_" + name);
+							final File existingFile = new File(getDirectoryPath(isVideo),"download_" + name);
 
 							// Only a file with the download_ prefix counts as already present. The
 							// download itself writes to file, which has no prefix.
-							if (fileH264.exists()) {
-								notifyToGallery(activity, fileH264, isVideo);
+							if (existingFile.exists()) {
+								notifyToGallery(activity, existingFile, isVideo);
 								showToast(view, "该视频已存在，请前往图库查看！");
 								return;
 							} else {
@@ -271,10 +271,10 @@ public class PicVideoLoadManger {
 							// 下载目标文件
 							final File file = new File(getDirectoryPath(isVideo), name);
 							// 带 download_ 前缀的已有文件，存在则不再下载
-							final File fileH264 = new File(getDirectoryPath(isVideo),"download_" + name);
+							final File existingFile = new File(getDirectoryPath(isVideo),"download_" + name);
 
-							if (fileH264.exists()) {
-								notifyToGallery(activity, fileH264, isVideo);
+							if (existingFile.exists()) {
+								notifyToGallery(activity, existingFile, isVideo);
 								showToast(view, "该视频已存在，请前往图库查看！");
 								return;
 							} else {

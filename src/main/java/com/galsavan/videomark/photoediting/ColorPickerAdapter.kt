@@ -28,14 +28,14 @@ class ColorPickerAdapter internal constructor(
     /**
      * Lets the caller preselect an entry. A value not in the list leaves no row marked.
      */
-    constructor(context: Context, mColorCode: Int) : this(context, getDefaultColors1(context)) {
+    constructor(context: Context, mColorCode: Int) : this(context, getDefaultColorsWhiteFirst(context)) {
         this.mColorCode = mColorCode
     }
 
     /**
      * Starts with white selected instead of the first marker entry.
      */
-    constructor(context: Context) : this(context, getDefaultColors1(context)) {
+    constructor(context: Context) : this(context, getDefaultColorsWhiteFirst(context)) {
         mColorCode = R.color.white
     }
 
@@ -134,7 +134,7 @@ class ColorPickerAdapter internal constructor(
          * Same entries as getDefaultColors, but white is moved to sit right after the two marker
          * entries. Both secondary constructors use this order.
          */
-        fun getDefaultColors1(context: Context): List<Int> {
+        fun getDefaultColorsWhiteFirst(context: Context): List<Int> {
             val colorPickerColors = ArrayList<Int>()
 
             colorPickerColors.add(-777)

@@ -47,8 +47,8 @@ public final class DeviceUtil {
      */
     public static boolean isStorageEnough(Context context, long fileSize) {
         try {
-            File CAMERA_DIRECTORY = Environment.getExternalStorageDirectory();
-            StatFs statFs = new StatFs(CAMERA_DIRECTORY.toString());
+            File storageDir = Environment.getExternalStorageDirectory();
+            StatFs statFs = new StatFs(storageDir.toString());
             long blockSize = statFs.getBlockSizeLong();
             long blockCount = statFs.getAvailableBlocksLong();
             long availableSize = blockCount * blockSize;

@@ -124,14 +124,14 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
         // option.
         size=mWidth
         // Displayed in Mbps using 1024000 per Mbps, e.g. a bitrate of 2048000 gives 2.00Mbps.
-        val f1 = bitrate!!.toInt().toFloat() / 1024000f
+        val mbps = bitrate!!.toInt().toFloat() / 1024000f
 
         // The seek bar works in kbps and starts at the source bitrate, so it can only lower it;
         // 2048000 bps gives a max of 2048.
         mBirateSeekbar!!.max = bitrate.toInt() / 1000
         mBirateSeekbar!!.progress = bitrate.toInt() / 1000
 
-        mVideoBirate!!.text = String.format("%.2fMbps", f1)
+        mVideoBirate!!.text = String.format("%.2fMbps", mbps)
 
         qulity=bitrate.toInt() / 1000
         Log.e("-main-", "mVideoWidth==>" + width + ",mVideoHeight==>" + height)
@@ -387,7 +387,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Progress is in kbps, so dividing by 1024 (0x400) shows Mbps, e.g. 2048 gives 2.00Mbps.
-        val f1 = progress.toFloat() / 0x400
+        val mbps = progress.toFloat() / 0x400
         // Bitrates at or below 200 kbps are clamped to 200 for both the stored quality and the
         // size estimate.
         if (progress<=200){
@@ -400,7 +400,7 @@ class CompressMp4VideoActivity : BaseVideoActivity(),View.OnClickListener,SeekBa
             qulity=progress
             mCompressVideoSize!!.setText("压缩后大小：${DbTimeUtils.formateFileSize((mVideoDuration*progress)/8)}")
         }
-        mVideoBirate!!.text = String.format("%.2fMbps", f1)
+        mVideoBirate!!.text = String.format("%.2fMbps", mbps)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -90,13 +90,13 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
 
         // 20 selects the third size icon.
         changeSize(20);//默认的画笔尺寸
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        dataBinding.shapeColors.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        dataBinding.shapeColors.setLayoutManager(layoutManager);
         dataBinding.shapeColors.setHasFixedSize(true);
-        ColorPickerAdapter colorPickerAdapter1 = new ColorPickerAdapter(this, ColorPickerAdapter.Companion.getDefaultColors1(this));
+        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(this, ColorPickerAdapter.Companion.getDefaultColorsWhiteFirst(this));
         // Picking any layer leaves eraser mode in this activity's state: the icon and isCheck are
         // reset.
-        colorPickerAdapter1.setOnColorPickerClickListener(colorCode -> {
+        colorPickerAdapter.setOnColorPickerClickListener(colorCode -> {
             mColorCode = colorCode;
             dataBinding.eraserIv.setImageResource(R.mipmap.xiangpica_f);
             isCheck = false;
@@ -113,7 +113,7 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
                 dataBinding.mosaic.setMosaicResource(newBitmap);
             }
         });
-        dataBinding.shapeColors.setAdapter(colorPickerAdapter1);
+        dataBinding.shapeColors.setAdapter(colorPickerAdapter);
 
         dataBinding.size1Iv.setOnClickListener(this);
         dataBinding.size2Iv.setOnClickListener(this);

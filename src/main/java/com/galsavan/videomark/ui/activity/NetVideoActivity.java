@@ -66,7 +66,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
     protected TransfereeNew transferee;
     int number = 2;
     private RxPermissions rxPermissions;
-    String name = "";
+    String imageListJson = "";
 
     @Override
     protected int initLayout() {
@@ -118,10 +118,10 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
                 toHelp());
 
         StandardVideoController controller = new StandardVideoController(this);
-        ClipVodControlView1 completeView = new ClipVodControlView1(this);
-        completeView.hideBottomAllContainer(false);
-        completeView.setVideoStateListener(this);
-        controller.addControlComponent(completeView);
+        ClipVodControlView1 controlView = new ClipVodControlView1(this);
+        controlView.hideBottomAllContainer(false);
+        controlView.setVideoStateListener(this);
+        controller.addControlComponent(controlView);
         dataBinding.videoView.setVideoController(controller);
         dataBinding.videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
         dataBinding.videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
@@ -147,9 +147,9 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
             // Keeps the latest platform list and stores the text built from it under
             // "water_video".
             beans = listBeans;
-            String string = getString(listBeans);
-            InitApp.saveString("water_video", string);
-            dataBinding.contTv.setText(string);
+            String helpText = getHelpText(listBeans);
+            InitApp.saveString("water_video", helpText);
+            dataBinding.contTv.setText(helpText);
         });
         viewModel.getErrorMesageMutableLiveData().observe(this, errorMesage ->
         {
@@ -166,10 +166,10 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
                 if (videoBean.getImg_list() != null && videoBean.getImg_list().size() > 0) {
                     isVideo = false;
                     // changePic edits the bean's own list in place, and it runs before the list is
-                    // turned into JSON. So name holds the "http:"-prefixed URLs that later rebuild
-                    // banners.
+                    // turned into JSON. So imageListJson holds the "http:"-prefixed URLs that later
+                    // rebuild banners.
                     banners = changePic(videoBean.getImg_list());
-                    name = GsonUtils.beanToJSONString(videoBean.getImg_list());
+                    imageListJson = GsonUtils.beanToJSONString(videoBean.getImg_list());
                     mVideoPath = getCompleteUrl(dataBinding.addressEt.getText().toString());
                     dataBinding.step2AddrTv.setText(mVideoPath);
                     toStep2();
@@ -235,19 +235,19 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
      * Joins the names with "/", so ["A","B","C"] becomes "A/B/C". An empty list leaves the
      * brackets empty.
      */
-    private String getString(List<String> listBeans) {
+    private String getHelpText(List<String> listBeans) {
         LogUtils.i("回调：" + listBeans.toString());
-        StringBuilder name = new StringBuilder();
-        name.append("1、进入需要去水印去片尾的app后（");
+        StringBuilder text = new StringBuilder();
+        text.append("1、进入需要去水印去片尾的app后（");
         for (int i = 0; i < listBeans.size(); i++) {
             if (i == listBeans.size() - 1) {
-                name.append(listBeans.get(i));
+                text.append(listBeans.get(i));
             } else {
-                name.append(listBeans.get(i) + "/");
+                text.append(listBeans.get(i) + "/");
             }
         }
-        name.append("）点击视频【分享】图标-点击【复制链接】-返回此页面长按粘贴后【提取】。提取成功后即去除了水印及片尾，可点击【保存到相册】保存至手机相册。");
-        return name.toString();
+        text.append("）点击视频【分享】图标-点击【复制链接】-返回此页面长按粘贴后【提取】。提取成功后即去除了水印及片尾，可点击【保存到相册】保存至手机相册。");
+        return text.toString();
     }
 
     private void toHelp() {
@@ -470,7 +470,8 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
     /**
      * Downloads the images one at a time, taking them from the head of banners. Each callback
      * removes the head and calls this method again until the list is empty. Then banners is
-     * rebuilt from the JSON in name and the banner is redrawn, because the download emptied it.
+     * rebuilt from the JSON in imageListJson and the banner is redrawn, because the download
+     * emptied it.
      */
     private void updateImage() {
 
@@ -483,7 +484,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
                     banners.remove(0);
                     if (banners.size() == 0) {
                         showToast("下载失败,请检查网络重试");
-                        banners = new ArrayList<>(Arrays.asList(new Gson().fromJson(name, String[].class)));
+                        banners = new ArrayList<>(Arrays.asList(new Gson().fromJson(imageListJson, String[].class)));
                         useBanner();
                         dismissDialog();
                     } else {
@@ -502,7 +503,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
 
                     if (banners.size() == 0) {
                         showToast("图片下载成功,请到相册查看！");
-                        banners = new ArrayList<>(Arrays.asList(new Gson().fromJson(name, String[].class)));
+                        banners = new ArrayList<>(Arrays.asList(new Gson().fromJson(imageListJson, String[].class)));
 
                         useBanner();
                         if (number == 0) {
@@ -703,9 +704,9 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (cmb.hasPrimaryClip()) {
                     try {
-                        ClipData cliplabel = cmb.getPrimaryClip();
-                        for (int i = 0; i < cliplabel.getItemCount(); i++) {
-                            ClipData.Item item = cliplabel.getItemAt(i);
+                        ClipData clipData = cmb.getPrimaryClip();
+                        for (int i = 0; i < clipData.getItemCount(); i++) {
+                            ClipData.Item item = clipData.getItemAt(i);
                             if (item != null) {
                                 // getText() is null for non-text clip items. The
                                 // NullPointerException that follows is caught below and ends the

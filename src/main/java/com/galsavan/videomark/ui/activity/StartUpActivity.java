@@ -41,27 +41,27 @@ public class StartUpActivity extends BaseActivity<MainViewModel, ActivityStartUp
         mSplashContainer = findViewById(R.id.splash_container);
         // The flag is written true only when the user agrees. Until then, the dialog is shown on
         // every launch.
-        boolean firstDialog = InitApp.getBoolean("first_dialog_tag", false);
-        if (firstDialog) {
+        boolean agreed = InitApp.getBoolean("first_dialog_tag", false);
+        if (agreed) {
             //用户已同意用户协议和隐私政策
             goToMainActivity();
         } else {
-            FirstDialog firstDialog1 = new FirstDialog(this);
-            firstDialog1.setRightButton("同意并继续", view -> {
+            FirstDialog firstDialog = new FirstDialog(this);
+            firstDialog.setRightButton("同意并继续", view -> {
                 InitApp.saveBoolean("first_dialog_tag", true);
                 // Umeng is initialised only after agreement, before moving on.
                 InitApp.initApp.initUmeng();
-                firstDialog1.dismiss();
+                firstDialog.dismiss();
                 goToMainActivity();
             });
-            firstDialog1.setLeftButton("不同意", view -> {
-                firstDialog1.dismiss();
+            firstDialog.setLeftButton("不同意", view -> {
+                firstDialog.dismiss();
                 // Declining ends the process without saving the flag, so the dialog returns on the
                 // next launch.
                 System.exit(0);
             });
-            firstDialog1.show();
-            firstDialog1.setContentGravity(Gravity.LEFT);
+            firstDialog.show();
+            firstDialog.setContentGravity(Gravity.LEFT);
         }
     }
 

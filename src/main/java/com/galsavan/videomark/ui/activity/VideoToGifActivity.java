@@ -214,11 +214,11 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
                 // 获取左剪切框位置
                 float leftInt = mThumbnailView.getLeftInterval();
                 // 左框位置加水平滑动距离
-                float c = leftInt + mHorizontalScrollOffset;
+                float leftOffset = leftInt + mHorizontalScrollOffset;
                 // 获取开始时间百分比
-                float d = c / mTotolWidth;
+                float startRatio = leftOffset / mTotolWidth;
                 // 获取开始时间
-                mStartTime = mVideoDuration * d;
+                mStartTime = mVideoDuration * startRatio;
                 // 获取右框位置
                 float rightInt = mThumbnailView.getRightInterval();
                 // 动态改变最大10秒
@@ -305,13 +305,13 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
         UmengEvent.addUmengLogString(this, "home_page", "gif_out");
         // Both folders are created first so later writes have a parent directory. mkdirs results
         // are not checked.
-        File file = new File(FileUtils.APP_DIR);
-        if (!file.exists()) {
-            file.mkdirs();
+        File appDir = new File(FileUtils.APP_DIR);
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
-        File file1 = new File(FileUtils.TEMP_DIR);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File tempDir = new File(FileUtils.TEMP_DIR);
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
         String mark = "watermark_" + System.currentTimeMillis();
 
@@ -329,13 +329,13 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
     }
 
     private void videoToGif(String mark) {
-        File file = new File(FileUtils.APP_DIR);
-        if (!file.exists()) {
-            file.mkdirs();
+        File appDir = new File(FileUtils.APP_DIR);
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
-        File file1 = new File(FileUtils.CAPTURER_DIR);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File capturerDir = new File(FileUtils.CAPTURER_DIR);
+        if (!capturerDir.exists()) {
+            capturerDir.mkdirs();
         }
         final String destPath = FileUtils.CAPTURER_DIR + mark + ".gif";
         LogUtils.i("地址：" + destPath);
@@ -477,7 +477,7 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
 
     private static final int SAVE_BITMAP = 1;
     private static final int SUBMIT = 2;
-    private static final int ClEAR_BITMAP = 3;
+    private static final int CLEAR_BITMAP = 3;
     private List<Bitmap> mThumbBitmap = new ArrayList<>();
 
 
@@ -521,7 +521,7 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
             protected Boolean doInBackground(Void... voids) {
                 // The clear is posted through the same handler before any frame, so it always runs
                 // on the main thread ahead of every add.
-                myHandler.sendEmptyMessage(ClEAR_BITMAP);
+                myHandler.sendEmptyMessage(CLEAR_BITMAP);
                 for (int i = 0; i < frame; i++) {
                     // getFrameAtTime takes microseconds. The cast to long comes before the
                     // multiply so frameTime * i cannot overflow int on long clips.
@@ -622,7 +622,7 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
 
                         });
                         break;
-                    case ClEAR_BITMAP:
+                    case CLEAR_BITMAP:
                         activity.mThumbBitmap.clear();
                     default:
                         break;

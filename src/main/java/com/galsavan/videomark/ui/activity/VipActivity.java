@@ -268,8 +268,8 @@ public class VipActivity extends BaseActivity<MainViewModel, ActivityVipBinding>
             }
         });
     }
-    private void getUserInfo(boolean m) {
-        viewModel.info(m);
+    private void getUserInfo(boolean showDialog) {
+        viewModel.info(showDialog);
     }
 
     private Subscription mEventSubscription;

@@ -197,7 +197,7 @@ public class FirstDialog extends Dialog {
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(declare);
         // Records where the link text starts, so the clickable span covers exactly "《隐私政策》" and
         // nothing appended later.
-        int oneLen = ssBuilder.length();
+        int linkStart = ssBuilder.length();
         ssBuilder.append("《隐私政策》");
         SpecialClickableUnit clickUnit = new SpecialClickableUnit(describeTv, (tv, clickTxt) -> {
             H5WebActivity.startH5WebActivity(mContext,"隐私协议", Config.getPravacy(mContext));
@@ -207,7 +207,7 @@ public class FirstDialog extends Dialog {
 
         // EXCLUSIVE_EXCLUSIVE keeps the span from growing over the numbered list appended right
         // after it.
-        ssBuilder.setSpan(new CustomClickableSpan(clickUnit), oneLen, ssBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssBuilder.setSpan(new CustomClickableSpan(clickUnit), linkStart, ssBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssBuilder.append("\n1.为了安全风控所需，我们会申请系统权限，我们会申请系统权限收集设备信息，日志信息。" +
                 "\n2.为了让您更好的使用核心功能，我们会收集存储权限和相册权限。您有权利拒绝提供这些信息，但这将导致您无法使用特定功能。" +
                 "\n3.我们尊重您的选择权，我们也为您提供注销，投诉渠道。");

@@ -175,8 +175,8 @@ public class VideoPreviewImageHelper {
 
 		// Linear interpolation inside the item; a touch halfway across an item spanning 4,267 ms
 		// adds about 2,133 ms.
-		long l = Math.round(curThumbnail.getPosition() + duration * Math.abs(x - view.getLeft()) / curThumbnail.getWidth());
-		return Math.min(l, mDuration);
+		long position = Math.round(curThumbnail.getPosition() + duration * Math.abs(x - view.getLeft()) / curThumbnail.getWidth());
+		return Math.min(position, mDuration);
 	}
 
 	/**

@@ -78,9 +78,9 @@ public class VideoPreviewImageView extends FrameLayout {
         addView(mThumbnailsView, lp);
 
         mTimelineView = new VoiceTimelineView(context);
-        LayoutParams lp1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(44));
-        lp1.gravity = Gravity.CENTER_VERTICAL;
-        addView(mTimelineView, lp1);
+        LayoutParams timelineLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(44));
+        timelineLp.gravity = Gravity.CENTER_VERTICAL;
+        addView(mTimelineView, timelineLp);
 
         mTimelineView.setListener(new VoiceTimelineView.OnTimelineListener() {
             @Override
@@ -216,10 +216,10 @@ public class VideoPreviewImageView extends FrameLayout {
     }
 
     /**
-     * video is the start time that the strip is animated from.
+     * position is the start time that the strip is animated from.
      */
-    public void onVideoStart(int video) {
-        startThumbnailsAnimation(video);
+    public void onVideoStart(int position) {
+        startThumbnailsAnimation(position);
     }
 
     /**
@@ -284,7 +284,7 @@ public class VideoPreviewImageView extends FrameLayout {
     public void onVideoProgressUpdate(long currentTime, long totalTime, int progress) {
     }
 
-    public void onVideoPause(long video) {
+    public void onVideoPause(long position) {
         stopThumbnailsAnimation();
     }
 

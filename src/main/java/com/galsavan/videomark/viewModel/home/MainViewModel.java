@@ -248,13 +248,13 @@ public class MainViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onNext(Result<UserBean> feedbackResp) {
-                        Log.e("-main-","feedbackResp==>"+feedbackResp.toString());
-                        if (feedbackResp.code==200){
+                    public void onNext(Result<UserBean> result) {
+                        Log.e("-main-","result==>"+result.toString());
+                        if (result.code==200){
                             // Stored under the same "user_bean" key as login, so this replaces the
                             // saved user.
-                            InitApp.saveString("user_bean",GsonUtils.beanToJSONString(feedbackResp.data));
-                            getUserBeanMutableLiveData().postValue(feedbackResp.data);
+                            InitApp.saveString("user_bean",GsonUtils.beanToJSONString(result.data));
+                            getUserBeanMutableLiveData().postValue(result.data);
                         }
                     }
 

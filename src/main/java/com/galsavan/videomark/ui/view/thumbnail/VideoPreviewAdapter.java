@@ -42,12 +42,12 @@ public class VideoPreviewAdapter extends BaseAdapter {
 
         if (viewHolder instanceof VideoPreviewViewHolder) {
             ThumbnailModel thumbnail = mThumbnails.get(position);
-            VideoPreviewViewHolder viewHolder1 = (VideoPreviewViewHolder) viewHolder;
+            VideoPreviewViewHolder holder = (VideoPreviewViewHolder) viewHolder;
             // The item size comes from each ThumbnailModel, so items can differ in width. It is
             // set before loading so the view is measured at that size.
-            viewHolder1.thumbnailView.getLayoutParams().width = thumbnail.getWidth();
-            viewHolder1.thumbnailView.getLayoutParams().height = thumbnail.getHeight();
-            mVPHelper.extractThumbnail(thumbnail, viewHolder1.thumbnailView);
+            holder.thumbnailView.getLayoutParams().width = thumbnail.getWidth();
+            holder.thumbnailView.getLayoutParams().height = thumbnail.getHeight();
+            mVPHelper.extractThumbnail(thumbnail, holder.thumbnailView);
         }
     }
 

@@ -29,12 +29,12 @@ public class VideoThumbnailTask {
     }
 
     public static Bitmap scaleBitmap(Bitmap origin, float newWidth, float newHeight) {
-        int oldWidth = (int) newWidth;
-        int oldHeight = (int) newHeight;
+        int targetWidth = (int) newWidth;
+        int targetHeight = (int) newHeight;
 
         try {
             // The target bitmap has the requested size and the source's config.
-            Bitmap newBM = Bitmap.createBitmap(oldWidth, oldHeight, origin.getConfig());
+            Bitmap newBM = Bitmap.createBitmap(targetWidth, targetHeight, origin.getConfig());
             Canvas canvas = new Canvas(newBM);
             float bitmapWidth = origin.getWidth();
             float bitmapHeight = origin.getHeight();
@@ -46,13 +46,13 @@ public class VideoThumbnailTask {
             // example, 1920x1080 into 100x100 uses 100/1080 ≈ 0.093, about 178x100, with the
             // centre 100 kept.
             m.postTranslate(width / 2.0f - bitmapWidth / 2.0f, height / 2.0f - bitmapHeight / 2.0f);
-            float scaleX = newHeight / bitmapHeight;
-            float scaleY = newWidth / bitmapWidth;
-            if (scaleX > scaleY) {
-                scaleY = scaleX;
+            float scaleY = newHeight / bitmapHeight;
+            float scaleX = newWidth / bitmapWidth;
+            if (scaleY > scaleX) {
+                scaleX = scaleY;
             }
 
-            m.postScale(scaleY, scaleY, width / 2.0f, height / 2.0f);
+            m.postScale(scaleX, scaleX, width / 2.0f, height / 2.0f);
             canvas.drawBitmap(origin, m, null);
             return newBM;
         } catch (Exception e) {
