@@ -61,13 +61,6 @@ public class DrawMosaicView extends View {
     }
 
     /**
-     * 退出橡皮擦后重新设置的图层，同 setMosaicResource
-     */
-    public void setMosaicResource1(Bitmap bitmap) {
-        mosaicLayer = bitmap;
-    }
-
-    /**
      * 画笔宽度，单位 dp
      */
     public void setMosaicBrushWidth(int width) {

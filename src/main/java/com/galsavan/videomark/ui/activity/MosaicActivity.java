@@ -217,7 +217,7 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
                 changeSize(40);
                 break;
             // isCheck true means eraser mode is on. The branch reads the state before the flip
-            // below. Leaving eraser mode rebuilds the current layer through setMosaicResource1.
+            // below. Leaving eraser mode rebuilds the current layer through setMosaicResource.
             case R.id.eraser_iv:
                 if (!isCheck) {
                     dataBinding.eraserIv.setImageResource(R.mipmap.xiangpica_t);
@@ -226,13 +226,13 @@ public class MosaicActivity extends BaseActivity<MainViewModel, ActivityEditPhot
                     dataBinding.eraserIv.setImageResource(R.mipmap.xiangpica_f);
                     dataBinding.mosaic.setMosaicType(MosaicUtil.MosaicType.MOSAIC);
                     if (mColorCode == -777) {
-                        dataBinding.mosaic.setMosaicResource1(MosaicUtil.getBlur(srcBitmap));
+                        dataBinding.mosaic.setMosaicResource(MosaicUtil.getBlur(srcBitmap));
                     } else if (mColorCode == -776) {
-                        dataBinding.mosaic.setMosaicResource1(MosaicUtil.getMosaic(srcBitmap));
+                        dataBinding.mosaic.setMosaicResource(MosaicUtil.getMosaic(srcBitmap));
                     } else {
                         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), ColorPickerAdapter.Companion.getDefaultColorsMipMap(this, mColorCode));
                         Bitmap newBitmap = FileUtils.ResizeBitmap(srcBitmap, mWidth, mHeight, dataBinding.shapeOpacity.getProgress() + 20);
-                        dataBinding.mosaic.setMosaicResource1(newBitmap);
+                        dataBinding.mosaic.setMosaicResource(newBitmap);
                     }
                 }
                 isCheck = !isCheck;

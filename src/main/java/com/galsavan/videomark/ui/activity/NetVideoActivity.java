@@ -16,7 +16,7 @@ import com.azhon.basic.utils.AnimUtil;
 import com.galsavan.dkplayer.AndroidMediaPlayerFactory;
 import com.galsavan.dkplayer.VideoView;
 import com.galsavan.dkplayer.contriller.StandardVideoController;
-import com.galsavan.dkplayer.contriller.component.ClipVodControlView1;
+import com.galsavan.dkplayer.contriller.component.ClipVodControlView;
 import com.galsavan.videomark.InitApp;
 import com.galsavan.videomark.R;
 import com.galsavan.videomark.adapter.ImageTitleNumAdapter;
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVideoBinding> implements ClipVodControlView1.VideoProgressUpdateListener {
+public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVideoBinding> implements ClipVodControlView.VideoProgressUpdateListener {
     private String mVideoPath = "http://video.example/record_1626266912112";
     private boolean isComplete = false;
     private List<String> banners = new ArrayList<>();
@@ -118,7 +118,7 @@ public class NetVideoActivity extends BaseActivity<MainViewModel, ActivityNetVid
                 toHelp());
 
         StandardVideoController controller = new StandardVideoController(this);
-        ClipVodControlView1 controlView = new ClipVodControlView1(this);
+        ClipVodControlView controlView = new ClipVodControlView(this);
         controlView.hideBottomAllContainer(false);
         controlView.setVideoStateListener(this);
         controller.addControlComponent(controlView);
