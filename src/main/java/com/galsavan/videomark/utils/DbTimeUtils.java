@@ -32,7 +32,7 @@ public class DbTimeUtils {
     /**
      * Minutes are not capped at 59. For example, 3725000 ms gives "62:05".
      */
-    public static String formateDuration1(long duration) {
+    public static String formateMinuteSecond(long duration) {
         long seconds = duration / 1000;
         long minute = seconds / 60;
         String s_m = minute < 10 ? "0" + minute : "" + minute;

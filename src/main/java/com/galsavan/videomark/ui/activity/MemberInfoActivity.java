@@ -34,9 +34,9 @@ public class MemberInfoActivity extends BaseActivity<MainViewModel, ActivityMiss
     public void init() {
         setStatusBarColor(this, R.color.color_24272E);
         dataBinding.recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        // dates is a field initialised at construction, so the adapter starts with an empty,
+        // orders is a field initialised at construction, so the adapter starts with an empty,
         // non-null list even though the declaration sits further down.
-        memberCenterAdapter = new MemberCenterAdapter(R.layout.item_list_member_info,dates);
+        memberCenterAdapter = new MemberCenterAdapter(R.layout.item_list_member_info,orders);
         dataBinding.recyclerview.setAdapter(memberCenterAdapter);
 
         dataBinding.backImg.setOnClickListener(v -> {
@@ -45,10 +45,10 @@ public class MemberInfoActivity extends BaseActivity<MainViewModel, ActivityMiss
         viewModel.getListMemberOrderMutableLiveData().observe(this, memberOrders -> {
             // The field is replaced by the received list and handed to the adapter through
             // setNewData. Observed lists must not be null.
-            dates=memberOrders;
-            memberCenterAdapter.setNewData(dates);
+            orders=memberOrders;
+            memberCenterAdapter.setNewData(orders);
 
-            if (dates.size()==0){
+            if (orders.size()==0){
                 dataBinding.emptyContainer.setVisibility(View.VISIBLE);
                 dataBinding.recyclerview.setVisibility(View.GONE);
             }else {
@@ -64,7 +64,7 @@ public class MemberInfoActivity extends BaseActivity<MainViewModel, ActivityMiss
         viewModel.getMemberOrderList();
     }
 
-    List<MemberOrder> dates=new ArrayList<>();
+    List<MemberOrder> orders=new ArrayList<>();
 
     public class MemberCenterAdapter extends BaseQuickAdapter<MemberOrder, BaseViewHolder> {
         private List<MemberOrder> data;

@@ -212,17 +212,17 @@ public class VideoToGifActivity extends BaseVideoActivity implements View.OnClic
                 // 所有条目宽度和
                 mTotolWidth = mThumbRecyclerView.computeHorizontalScrollRange();
                 // 获取左剪切框位置
-                float leftInt = mThumbnailView.getLeftInterval();
+                float leftBorder = mThumbnailView.getLeftInterval();
                 // 左框位置加水平滑动距离
-                float leftOffset = leftInt + mHorizontalScrollOffset;
+                float leftOffset = leftBorder + mHorizontalScrollOffset;
                 // 获取开始时间百分比
                 float startRatio = leftOffset / mTotolWidth;
                 // 获取开始时间
                 mStartTime = mVideoDuration * startRatio;
                 // 获取右框位置
-                float rightInt = mThumbnailView.getRightInterval();
+                float rightBorder = mThumbnailView.getRightInterval();
                 // 动态改变最大10秒
-                mThumbSelTime = (int) (10.0f * (rightInt - leftInt) / (DeviceUtil.SCREEN_WIDTH - DeviceUtil.dip2px(24.0F)));
+                mThumbSelTime = (int) (10.0f * (rightBorder - leftBorder) / (DeviceUtil.SCREEN_WIDTH - DeviceUtil.dip2px(24.0F)));
                 if (mThumbSelTime >= 10) {
                     mThumbSelTime = 10;
                 }
